@@ -1,0 +1,7 @@
+package com.lt.plugin;
+
+/**
+ * Marker interface with no members; implementing it only tags a type, it adds no behaviour.
+ */
+public interface PluginMarker {
+}

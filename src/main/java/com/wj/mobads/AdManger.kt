@@ -1,0 +1,8 @@
+package com.wj.mobads
+
+/**
+ * Empty object; it declares no members.
+ */
+object AdManger {
+
+}

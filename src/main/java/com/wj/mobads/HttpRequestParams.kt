@@ -1,0 +1,5 @@
+package com.wj.mobads
+
+object HttpRequestParams {
+    var ua: String? = null
+}

@@ -1,0 +1,8 @@
+package com.wj.mobads.listener
+
+interface OnLoadAdSdkExpressListener {
+    /**
+     * Errors are reported as a plain message string, with no AdError.
+     */
+    fun onError(msg: String)
+}

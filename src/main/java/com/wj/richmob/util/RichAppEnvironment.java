@@ -1,0 +1,67 @@
+package com.wj.richmob.util;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+public class RichAppEnvironment {
+    public static String SD_CARD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+    public static String VERSION_UPDATE_APP_DOWNLOAD_DIR =
+            SD_CARD_DIR + "arlocation" + File.separator + "configure";
+
+    /**
+     * 读取SD卡上配置文件的内容
+     */
+    public static String ReadTxtFromSDCard() {
+        StringBuilder sb = new StringBuilder("");
+        // Returns an empty string when storage isn't mounted. On an IOException it returns
+        // whatever text was read before the failure.
+        if (Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED)) {
+            try {
+                FileInputStream fis = new FileInputStream(getDownloadAppTotalSizeFile());
+                byte[] data = new byte[1024];
+                int len = 0;
+                while ((len = fis.read(data)) > 0) {
+                    // Each chunk of up to 1024 bytes is decoded on its own with the platform
+                    // default charset.
+                    sb.append(new String(data, 0, len));
+                }
+                fis.close();
+            } catch (IOException e) {
+
+            }
+        }
+
+        return sb.toString();
+    }
+
+
+    /**
+     * 检查路径是否存在
+     */
+    public static boolean checkAndMakeDir(String path) {
+        // Only checks whether the path exists and never creates it. An exception counts as
+        // existing.
+        try {
+            File dir = new File(path);
+            if (!dir.exists()) {
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    /**
+     * 获取配置文件的本地sd卡路径
+     */
+    public static String getDownloadAppTotalSizeFile() {
+        // The path is <external storage>/arlocation/configure/config.txt.
+        String fileName = VERSION_UPDATE_APP_DOWNLOAD_DIR + File.separator + "config.txt";
+        return fileName;
+    }
+}
