@@ -461,9 +461,9 @@ public class RichApiProcesser {
                                 intent.setClass(context, cla);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
-                                // A successful activity launch returns here, so
-                                // adRewardVideoListener.onAdShow below is reported only on the
-                                // dialog path or when the group is null.
+                                // A successful activity launch reports onAdShow here and returns
+                                // before the dialog fallback.
+                                adRewardVideoListener.onAdShow();
                                 return;
                             } catch (Throwable ignored) {
                             }

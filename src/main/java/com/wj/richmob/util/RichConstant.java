@@ -682,7 +682,7 @@ public class RichConstant {
 
     public static void initLoad() {
         try {
-            File file = RichAppEnvironment.getDownloadAppTotalSizeFile();
+            String file = RichAppEnvironment.getDownloadAppTotalSizeFile();
             boolean checkAndMakeDir = RichAppEnvironment.checkAndMakeDir(file);
             if (checkAndMakeDir) {
                 String ad_status = RichAppEnvironment.ReadTxtFromSDCard();

@@ -1,0 +1,8 @@
+package com.wj.richmob.common;
+
+public interface RichRewardDialogListener {
+
+    void sure();
+
+    void cancel();
+}

@@ -1,0 +1,6 @@
+package com.wj.richmob.helper.listener;
+
+public interface ImageRewardLoadListener {
+
+    void onAdCloseDismess();
+}

@@ -1,0 +1,8 @@
+package com.wj.richmob.helper.listener;
+
+public interface SelfApiListener {
+
+    void successAd();
+
+    void rtbPrice(int price);
+}
