@@ -68,7 +68,7 @@ public class LTTickDown0 extends AppCompatTextView {
     private int trackColor = 0x19FF0000;
     private int progressColor = 0xFFFF0000;
     private int circleColor = 0x99888888;
-    private int labelColor = 0xFFFFFF;
+    private int labelColor = 0xFFFFFFFF;
     private int radius;
     private Paint paint;
     private Rect rect;
