@@ -1,0 +1,7 @@
+package com.lt.plugin.tz.model;
+
+public class AdParams {
+    public String adId;
+    public String customInfo;
+    public String userId;
+}
