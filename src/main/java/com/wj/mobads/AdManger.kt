@@ -1,8 +1,0 @@
-package com.wj.mobads
-
-/**
- * Empty object; it declares no members.
- */
-object AdManger {
-
-}
