@@ -1,0 +1,28 @@
+package com.wj.mobads.manager.plat.baidu
+
+import android.text.TextUtils
+import com.wj.mobads.manager.AdsManger
+import com.wj.mobads.manager.center.BaseSupplierAdapter
+import com.wj.mobads.manager.utils.WJLog
+
+object BDUtil {
+    /**
+     * 百度广告位只需广告位id；此处校验并记录 appId
+     */
+    fun initBDAccount(adapter: BaseSupplierAdapter) {
+        try {
+            val appID = adapter.getAppID()
+            if (TextUtils.isEmpty(appID)) {
+                adapter.handleFailed("9901", "[BDUtil] initAD failed AppID null")
+                WJLog.e("[BDUtil] initAD failed AppID null")
+                return
+            }
+            WJLog.high("[BDUtil.initBDAccount] BD appID：$appID")
+            if (AdsManger.getInstance().hasBDInit && adapter.canOptInit() && AdsManger.getInstance().lastBDAID == appID) return
+            AdsManger.getInstance().hasBDInit = true
+            AdsManger.getInstance().lastBDAID = appID
+        } catch (t: Throwable) {
+            t.printStackTrace()
+        }
+    }
+}
