@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.text.TextUtils
 import com.wj.mobads.entity.ActionKeyEnum
+import com.wj.mobads.manager.Ads
+import com.wj.mobads.manager.model.LogLevel
 import com.wj.mobads.manager.utils.WJLog
 import com.wj.mobads.util.CrashHandlerUtils
 import com.wj.mobads.util.SpUtil
@@ -17,14 +19,14 @@ class AdSdk {
         @JvmStatic
         fun init(application: Application, config: AdInitConfig) {
             this.application = application
+            Ads.setDebug(config.isDebug, LogLevel.MAX)
             getPlatInfo(config)
-            config.isDebug
             //初始化捕捉异常
             CrashHandlerUtils.getInstance().init(application)
             // Runs even when getPlatInfo logged a failure and returned, so the request may go out
             // with a null appId.
             AdSdkHttp.httpRequest(
-                AdInitConfig.appId, actionKey = ActionKeyEnum.ACT_KEY1.code
+                AdInitConfig.appId, code = ActionKeyEnum.ACT_KEY1.code
             )
         }
 

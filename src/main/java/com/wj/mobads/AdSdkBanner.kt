@@ -103,7 +103,7 @@ class AdSdkBanner(
                     isRealSuccess = true
                     onLis.onAdSucceed()
                     //广告加载成功，上报竞胜
-                    AdSdkHttp.httpRequest(AdInitConfig.getAppId(), currentSupplier?.mediaAdId, currentSupplier?.adspotId,
+                    AdSdkHttp.httpRequest(AdInitConfig.appId, currentSupplier?.mediaAdId, currentSupplier?.adspotId,
                         ActionKeyEnum.ACT_KEY3.code,"1")
                     WJLog.max("竞胜id: $currentId")
                     //所有标记成竞败
@@ -161,7 +161,7 @@ class AdSdkBanner(
      * 2. 广告请求上报
      */
     private fun loadAdInfo(){
-        AdSdkHttp.httpAdRequest(AdInitConfig.getAppId(), adsId, object : AdSdkHttp.OnAdHttpListener{
+        AdSdkHttp.httpAdRequest(AdInitConfig.appId, adsId, object : AdSdkHttp.OnAdHttpListener{
             override fun onFailed(msg: String) {
                 onLis.onAdFailed(AdError("9918",msg))
             }
@@ -172,7 +172,7 @@ class AdSdkBanner(
             }
         })
         //广告请求上报
-        AdSdkHttp.httpRequest(AdInitConfig.getAppId(), adsId, null,
+        AdSdkHttp.httpRequest(AdInitConfig.appId, adsId, null,
             ActionKeyEnum.ACT_KEY2.code,"1")
     }
 

@@ -138,10 +138,10 @@ class AdSdkFeed() {
                     this.onLis?.onAdSucceed()
                     AdSdkHttp.httpRequest(
                         appId = AdInitConfig.appId,
-                        mediaAdid = this.currentSupplier?.mediaAdId,
-                        adspotId = this.currentSupplier?.adspotId,
-                        action = ActionKeyEnum.ACT_KEY3.code,
-                        isBidding = "1"
+                        mediaAdId = this.currentSupplier?.mediaAdId,
+                        platformAdId = this.currentSupplier?.adspotId,
+                        code = ActionKeyEnum.ACT_KEY3.code,
+                        value = "1"
                     )
 
                     WJLog.max("竞胜id: " + currentId)
@@ -211,19 +211,19 @@ class AdSdkFeed() {
      * and its bidding group is appended to every step. An empty list reports nothing.
      */
     private fun loadStepAd() {
-        var adsInfoPDtos: ArrayList<AdsInfoPDtos>? = this.adInfoData.getAdsInfoPDtos()
+        var adsInfoPDtos: ArrayList<AdsInfoPDtos>? = this.adInfoData.adsInfoPDtos
         if ((adsInfoPDtos?.size ?: 0) > 0) {
             //先请求第一阶梯的广告
             var adInfos = adsInfoPDtos!![0]
-            if (adInfos.getDetailPDtos() != null) {
+            if (adInfos.detailPDtos != null) {
                 //阶梯下的广告
-                stepList.addAll(adInfos.getDetailPDtos()!!)
+                stepList.addAll(adInfos.detailPDtos!!)
             }
-            val bidingAdsDetailGroup = adInfos.getBidingAdsDetailGroup()
-            if (bidingAdsDetailGroup != null && bidingAdsDetailGroup.getDetailPDtos() != null) {
-                if (bidingAdsDetailGroup.getDetailPDtos()!!.size > 0) {
+            val bidingAdsDetailGroup = adInfos.bidingAdsDetailGroup
+            if (bidingAdsDetailGroup != null && bidingAdsDetailGroup.detailPDtos != null) {
+                if (bidingAdsDetailGroup.detailPDtos!!.size > 0) {
                     //阶梯下竞价的广告加入到每次的广告请求里面
-                    biddingList = bidingAdsDetailGroup.getDetailPDtos()
+                    biddingList = bidingAdsDetailGroup.detailPDtos
                 }
             }
             this.loadCurrentStepAd()
@@ -234,11 +234,11 @@ class AdSdkFeed() {
         if (stepList.size > 0) {
             // The bidding list is added into the step's own list object, so it changes the data
             // held in adInfoData too.
-            this.currentStep = stepList[0].getDetailPDtos()
+            this.currentStep = stepList[0].detailPDtos
             if ((biddingList?.size ?: 0) > 0) {
                 this.currentStep?.addAll(biddingList!!)
             }
-            var timeOut = stepList[0].getTimeout()
+            var timeOut = stepList[0].timeout
             // Removed before loading so a retry from doLoad or an empty step always moves forward;
             // when the list is empty the request ends in failure 9919.
             stepList.removeAt(0)
@@ -376,10 +376,10 @@ class AdSdkFeed() {
         //请求衔接
         AdSdkHttp.httpRequest(
             appId = AdInitConfig.appId,
-            mediaAdid = this.adsId,
-            adspotId = null,
-            action = ActionKeyEnum.ACT_KEY2.code,
-            isBidding = "1"
+            mediaAdId = this.adsId,
+            platformAdId = null,
+            code = ActionKeyEnum.ACT_KEY2.code,
+            value = "1"
         )
     }
 

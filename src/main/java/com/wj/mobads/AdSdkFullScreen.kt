@@ -111,10 +111,10 @@ class AdSdkFullScreen(
                     onLis.onAdSucceed()
                     //上报获胜广告
                     AdSdkHttp.httpRequest(
-                        AdInitConfig.getAppId(),
+                        AdInitConfig.appId,
                         currentSupplier?.mediaAdId,
                         currentSupplier?.adspotId,
-                        ActionKeyEnum.ACT_KEY3.getCode(),
+                        ActionKeyEnum.ACT_KEY3.code,
                         "1"
                     )
                     WJLog.max("竞胜id: $currentId")
@@ -186,7 +186,7 @@ class AdSdkFullScreen(
 
     private fun loadAdInfo() {
         AdSdkHttp.httpAdRequest(
-            AdInitConfig.getAppId(),
+            AdInitConfig.appId,
             adsId,
             object : AdSdkHttp.OnAdHttpListener {
                 override fun onSuccess(data: AdInfoData) {
@@ -200,9 +200,9 @@ class AdSdkFullScreen(
             })
 
         AdSdkHttp.httpRequest(
-            AdInitConfig.getAppId(),
+            AdInitConfig.appId,
             adsId, null,
-            ActionKeyEnum.ACT_KEY2.getCode(),
+            ActionKeyEnum.ACT_KEY2.code,
             "1"
         )
     }

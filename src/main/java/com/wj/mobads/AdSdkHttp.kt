@@ -252,8 +252,8 @@ object AdSdkHttp {
     private fun parseJson(json: String, listener: OnAdHttpListener) {
         val adInfoResult = AdInfoResult<AdInfoData>(0, null, null)
         val adInfoData = AdInfoData(null, null)
-        val platformPDtos = mutableListOf<PlatformPDtos>()
-        val adsInfoPDtos = mutableListOf<AdsInfoPDtos>()
+        val platformPDtos = arrayListOf<PlatformPDtos>()
+        val adsInfoPDtos = arrayListOf<AdsInfoPDtos>()
         val jsonObject = JSONObject(json)
         adInfoResult.code = jsonObject.getInt("code")
         adInfoResult.msg = jsonObject.getString("msg")
@@ -270,7 +270,7 @@ object AdSdkHttp {
                 var i = 0
                 val len = platformPDtosArray.length()
                 while (i < len) {
-                    val platformPDto = PlatformPDtos(null, null, null)
+                    val platformPDto = PlatformPDtos()
                     val jsonObj = platformPDtosArray.getJSONObject(i)
                     platformPDto.platformId = jsonObj.getString("platformId")
                     platformPDto.appKey = jsonObj.getString("appKey")
@@ -293,7 +293,7 @@ object AdSdkHttp {
                         adsInfoPData.loadTypeId = jsonObj.optString("loadTypeId", "")
                     }
                     var jsonArray = jsonObj.getJSONArray("detailPDtos")
-                    val detailPDtos = mutableListOf<DetailPDtos>()
+                    val detailPDtos = arrayListOf<DetailPDtos>()
                     run {
                         var i = 0
                         val len = jsonArray.length()
@@ -302,12 +302,12 @@ object AdSdkHttp {
                             val jsonObj = jsonArray.getJSONObject(i)
                             append.timeout = jsonObj.getLong("timeout")
                             val array: JSONArray = jsonObj.getJSONArray("detailPDtos")
-                            val detailsDtos = mutableListOf<DetailPDto>()
+                            val detailsDtos = arrayListOf<DetailPDto>()
                             run {
                                 var i = 0
                                 val len = array.length()
                                 while (i < len) {
-                                    val details = DetailPDto(null, null, 0, 0, 0, null, 0, 0)
+                                    val details = DetailPDto()
                                     val obj = array.getJSONObject(i)
                                     details.bidding = obj.getInt("bidding")
                                     details.priceFloor = obj.getInt("priceFloor")
@@ -332,12 +332,12 @@ object AdSdkHttp {
                         val append = DetailPDtos(null, 0)
                         append.timeout = bidingAdsDetailGroupObj.getLong("timeout")
                         jsonArray = bidingAdsDetailGroupObj.optJSONArray("detailPDtos")
-                        val detailsDtos = mutableListOf<DetailPDto>()
+                        val detailsDtos = arrayListOf<DetailPDto>()
                         run {
                             var i = 0
                             val len = jsonArray.length()
                             while (i < len) {
-                                val details = DetailPDto(null, null, 0, 0, 0, null, 0, 0)
+                                val details = DetailPDto()
                                 val obj = jsonArray.getJSONObject(i)
                                 details.bidding = obj.getInt("bidding")
                                 details.priceFloor = obj.getInt("priceFloor")

@@ -254,7 +254,7 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                                             if (loadOtherAdNum > 0) {
                                                 LoadAdUtil.addRewardNum()
                                                 if (LoadAdUtil.getRewardInfo() >= loadOtherAdNum) {
-                                                    loadType = adsInfoPDtos.loadType
+                                                    loadType = adsInfoPDtos.loadType ?: ""
                                                     loadTypeId = adsInfoPDtos.loadTypeId!!
                                                     loadOtherAd()
                                                 }

@@ -16,7 +16,7 @@ class AdSdkRewardLoadOtherAdClosure : OnAdSdkDialogListener {
     override fun onAdClose() {
     }
 
-    override fun onAdFailed(e: AdError?) {
+    override fun onAdFailed(e: AdError) {
     }
 
     override fun onAdSucceed() {

@@ -18,7 +18,7 @@ class AdSdkRewardLoadOtherAdClosure2 : OnAdSdkFullScreenListener {
     override fun onAdClose() {
     }
 
-    override fun onAdFailed(e: AdError?) {
+    override fun onAdFailed(e: AdError) {
     }
 
     override fun onAdSucceed() {

@@ -34,7 +34,7 @@ class BzUtil : SplashPlusManager.ZoomCall {
                 val isSameAID = lastBzAID.equals(appID)
                 if (!hasBzInit || !adapter.canOptInit() || !isSameAID) {
                     WJLog.simple("[BzUtil] 开始初始化SDK")
-                    BeiZis.init(AdSdk.getApplication(), appID)
+                    BeiZis.init(AdSdk.application, appID)
                     AdsManger.getInstance().hasBzInit = true
                     AdsManger.getInstance().lastBzAID = appID
                 }
