@@ -40,10 +40,10 @@ public final class Placeholder {
         return v;
     }
 
-    /** Runs shown once, when v first comes on screen (is attached to a window). */
+    /** Posts shown once, when v first comes on screen (is attached to a window). */
     public static void onScreen(View v, Runnable shown) {
         v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override public void onViewAttachedToWindow(View x) { x.removeOnAttachStateChangeListener(this); shown.run(); }
+            @Override public void onViewAttachedToWindow(View x) { x.removeOnAttachStateChangeListener(this); post(shown); }
             @Override public void onViewDetachedFromWindow(View x) { }
         });
     }
