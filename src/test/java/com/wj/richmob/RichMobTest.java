@@ -199,7 +199,7 @@ public class RichMobTest {
         count.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(List.of("load", "show", "reward", "click", "complete", "close"), ev.seen);
-        awaitHits("rm-reward", "click", "skip");
+        awaitHits("rm-reward", "click", "skip", "close");
     }
 
     @Test
