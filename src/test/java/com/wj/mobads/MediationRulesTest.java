@@ -1,0 +1,154 @@
+package com.wj.mobads;
+
+import static com.lt.plugin.tz.TzTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.lt.plugin.ActivityBase;
+import com.wj.mobads.entity.AdInfoData;
+import com.wj.mobads.entity.AdsInfoPDtos;
+import com.wj.mobads.entity.DetailPDto;
+import com.wj.mobads.entity.PlatformPDtos;
+import com.wj.mobads.listener.OnAdSdkBannerListener;
+import com.wj.mobads.listener.OnAdSdkDialogListener;
+import com.wj.mobads.listener.OnAdSdkRewardListener;
+import com.wj.mobads.manager.center.banner.AdBanner;
+import com.wj.mobads.manager.model.AdError;
+import com.wj.mobads.manager.model.SdkSupplier;
+import com.wj.mobads.manager.utils.LoadAdUtil;
+import com.wj.mobads.util.SpUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.ConfigServer;
+import stubserver.RichServer;
+
+/** The mediation rules the ad jobs rest on, through the AdSdk* front ends, the center and the adapters. */
+@RunWith(RobolectricTestRunner.class)
+public class MediationRulesTest {
+
+    static class Seen implements OnAdSdkBannerListener, OnAdSdkDialogListener, OnAdSdkRewardListener {
+        final List<String> e = new CopyOnWriteArrayList<>();
+        public void onAdSucceed() { e.add("succeed"); }
+        public void onAdFailed(AdError a) { e.add("failed " + a.code); }
+        public void onAdExposure() { e.add("exposure"); }
+        public void onAdClose() { e.add("close"); }
+        public void onAdClicked() { }
+        public void onVideoComplete() { }
+        public void onAdReward() { }
+    }
+
+    private ActivityBase activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ConfigServer.start();
+        RichServer.start();
+        ConfigServer.clear();
+        AdSdk.init(RuntimeEnvironment.getApplication(), new AdInitConfig.Builder().appId("rules-app").build());
+        activity = Robolectric.buildActivity(ActivityBase.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ConfigServer.stop();
+        RichServer.stop();
+    }
+
+    private static JSONObject track(int code, String adsId) {
+        return ConfigServer.tracks.stream().filter(t -> t.optInt("code") == code && adsId.equals(t.optString("mediaAdId")))
+                .findFirst().orElse(null);
+    }
+
+    /** The platform ad id of the first exposure tracked for adsId. */
+    private static String shown(String adsId) {
+        await(() -> track(23, adsId) != null);
+        return track(23, adsId).optString("platformAdId");
+    }
+
+    @Test
+    public void waterfallMovesOnAtOnceFromASupplierWithNoAdapterAndEndsIn9919Or9918() {
+        Seen later = new Seen(), none = new Seen(), unknown = new Seen();
+        FrameLayout box = new FrameLayout(activity);
+        new AdSdkBanner(activity, "waterfall-001", box, later).loadAndShow();
+        new AdSdkBanner(activity, "allfail-001", box, none).load();
+        new AdSdkBanner(activity, "unknown-001", box, unknown).load();
+        // The looper clock stands still here, so no tier timeout can end the CSJ tier.
+        assertEquals("tm-banner-1", shown("waterfall-001"));
+        await(() -> !none.e.isEmpty() && !unknown.e.isEmpty());
+        assertEquals(List.of("succeed", "exposure"), later.e);
+        assertEquals(List.of("failed 9919"), none.e);
+        assertEquals(List.of("failed 9918"), unknown.e);
+    }
+
+    @Test
+    public void biddingPriceBeatsTheFloorAndTheTierTimeoutEndsATierStillWaiting() throws Exception {
+        new AdSdkDialog(activity, "bid-001", new Seen()).loadAndShow();
+        assertEquals("rm-inter", shown("bid-001"));
+
+        RichServer.stop();
+        try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+            ConfigServer.clear();
+            Seen waiting = new Seen();
+            new AdSdkDialog(activity, "bid-001", waiting).loadAndShow();
+            await(() -> track(22, "bid-001") != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(waiting.e.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            assertEquals("tm-inter-1", shown("bid-001"));
+        }
+    }
+
+    @Test
+    public void ruleDataFeedsTheCenterAndAnEmptyAppIdFallsBackToTheStoredOne() {
+        AdsInfoPDtos info = new AdsInfoPDtos();
+        info.setAdType("REWARD_VIDEO_AD");
+        AdInfoData data = new AdInfoData(new ArrayList<>(List.of(new PlatformPDtos("TM", "tm-app", ""),
+                new PlatformPDtos("SIGMOB", "sig-app", "sig-secret"))), new ArrayList<>(List.of(info)));
+        DetailPDto dto = new DetailPDto("SIGMOB", "sig-reward-1", 1, 2, 30, "r-1", 2500, 2);
+        AdBanner center = new AdBanner(activity, null, null);
+        center.setData(AdInitConfig.Companion.getRuleSingleData("reward-001", data, dto));
+        SdkSupplier s = center.getSupplierInf();
+        assertEquals("SIGMOB sig-reward-1 reward-001 sig-app sig-secret REWARD_VIDEO_AD r-1 2 30 2500 2",
+                String.join(" ", s.tag, s.adspotId, s.mediaAdId, s.appId, s.appSecret, s.adType, s.id,
+                        "" + s.bidding, "" + s.priceFloor, "" + s.timeout, "" + s.platformNotify));
+
+        assertEquals("rules-app", new AdInitConfig.Builder().appId("").build().getAppId());
+    }
+
+    @Test
+    public void dailyRewardCountShowsTheFollowUpDialogAtCountPoint() throws Exception {
+        SpUtil.INSTANCE.saveString("SDK_REWARD_NUM_JSON", new JSONObject()
+                .put("rewardDate", System.currentTimeMillis() - 86_400_000L).put("rewardNum", 5).toString());
+        for (int n = 1; n <= 2; n++) {
+            Seen reward = new Seen();
+            new AdSdkReward(activity, "reward-001", reward).loadAndShow();
+            await(() -> reward.e.contains("exposure"));
+            assertEquals(n, LoadAdUtil.getRewardInfo());
+            if (n == 2) await(() -> track(3, "dialog-001") != null);
+            ShadowDialog.getLatestDialog().dismiss();
+            await(() -> reward.e.contains("close"));
+        }
+        assertEquals("bd-inter-1", shown("dialog-001"));
+        assertEquals(0, LoadAdUtil.getRewardInfo());
+    }
+}
