@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.lt.plugin.ActivityBase;
+import com.lt.plugin.tz.TzTest;
 import com.wj.richmob.common.IInterstitialAdListener;
 import com.wj.richmob.common.IRewardVideoAdListener;
 import com.wj.richmob.common.ISplashAdListener;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubserver.RichServer;
 
@@ -80,20 +80,11 @@ public class RichMobTest {
         RichServer.stop();
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what + " " + RichServer.hits, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
     /** Waits for a tracker hit of each event of the slot, e.g. "imp" → /track/imp?slot=…. */
     private static void awaitHits(String slot, String... events) throws InterruptedException {
         for (String e : events) {
             String prefix = "/track/" + e + "?slot=" + slot;
-            await(prefix, () -> RichServer.hits.stream().anyMatch(h -> h.startsWith(prefix)));
+            TzTest.await(() -> RichServer.hits.stream().anyMatch(h -> h.startsWith(prefix)));
         }
     }
 
@@ -117,7 +108,7 @@ public class RichMobTest {
         activity.setContentView(box);
         SplashAD splash = new SplashAD(activity, box, "rm-splash", ev);
         splash.load();
-        await("splash load", () -> ev.seen.contains("load"));
+        TzTest.await(() -> ev.seen.contains("load"));
         assertEquals(30, splash.getECPM());
         splash.show();
         assertEquals(1, box.getChildCount());
@@ -132,7 +123,7 @@ public class RichMobTest {
         Events ei = new Events();
         InterstitialAD inter = new InterstitialAD(activity, "rm-inter", ei);
         inter.load();
-        await("interstitial load", () -> ei.seen.contains("load"));
+        TzTest.await(() -> ei.seen.contains("load"));
         assertEquals(80, inter.getECPM());
         inter.show();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -150,7 +141,7 @@ public class RichMobTest {
         activity.setContentView(holder);
         NativeAD nat = new NativeAD(activity, holder, "rm-native", en);
         nat.load();
-        await("native load", () -> en.seen.contains("load"));
+        TzTest.await(() -> en.seen.contains("load"));
         nat.show();
         assertEquals(1, holder.getChildCount());
         assertEquals("RichMob native", ((TextView) holder.findViewById(R.id.tv_native_image_desc)).getText().toString());
@@ -167,7 +158,7 @@ public class RichMobTest {
         Events ev = new Events();
         RewardVideoAD reward = new RewardVideoAD(activity, "rm-reward", ev);
         reward.load();
-        await("reward load", () -> ev.seen.contains("load"));
+        TzTest.await(() -> ev.seen.contains("load"));
         assertEquals(60, reward.getECPM());
         reward.show();
         assertEquals(List.of("load", "show"), ev.seen);
@@ -188,10 +179,10 @@ public class RichMobTest {
         player.getOnPreparedListener().onPrepared(mp);
         awaitHits("rm-reward", "imp", "loaded");
         video.seekTo(3_000);
-        await("reward", () -> ev.seen.contains("reward"));
+        TzTest.await(() -> ev.seen.contains("reward"));
         video.seekTo(15_000);
         TextView count = screen.findViewById(R.id.ar_count_view);
-        await("close label", () -> "关闭".contentEquals(count.getText()));
+        TzTest.await(() -> "关闭".contentEquals(count.getText()));
 
         tap(screen.findViewById(R.id.ar_layout_video_detail));
         assertLandingOpened("rm-reward");
@@ -208,7 +199,7 @@ public class RichMobTest {
         new InterstitialAD(activity, "rm-unknown", ei).load();
         Events er = new Events();
         new RewardVideoAD(activity, "rm-unknown", er).load();
-        await("no ad", () -> !ei.seen.isEmpty() && !er.seen.isEmpty());
+        TzTest.await(() -> !ei.seen.isEmpty() && !er.seen.isEmpty());
         assertEquals(List.of("noAd 暂无广告数据：204"), ei.seen);
         assertEquals(List.of("noAd 暂无广告数据：204"), er.seen);
     }
