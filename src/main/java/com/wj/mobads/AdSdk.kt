@@ -4,8 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.text.TextUtils
 import com.wj.mobads.entity.ActionKeyEnum
-import com.wj.mobads.manager.Ads
-import com.wj.mobads.manager.model.LogLevel
 import com.wj.mobads.manager.utils.WJLog
 import com.wj.mobads.util.CrashHandlerUtils
 import com.wj.mobads.util.SpUtil
@@ -19,8 +17,8 @@ class AdSdk {
         @JvmStatic
         fun init(application: Application, config: AdInitConfig) {
             this.application = application
-            Ads.setDebug(config.isDebug, LogLevel.MAX)
             getPlatInfo(config)
+            config.isDebug
             //初始化捕捉异常
             CrashHandlerUtils.getInstance().init(application)
             // Runs even when getPlatInfo logged a failure and returned, so the request may go out

@@ -190,7 +190,7 @@ public class RichMobTest {
         count.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(List.of("load", "show", "reward", "click", "complete", "close"), ev.seen);
-        awaitHits("rm-reward", "click", "skip", "close");
+        awaitHits("rm-reward", "click", "skip");
     }
 
     @Test

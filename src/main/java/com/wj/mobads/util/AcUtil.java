@@ -1,12 +1,13 @@
 package com.wj.mobads.util;
 
+import android.util.Base64;
+
 import com.wj.mobads.AdSdkHttp;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -26,11 +27,11 @@ public class AcUtil {
         byte[] enc = cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(plain.getBytes(StandardCharsets.UTF_8));
         byte[] out = Arrays.copyOf(iv, iv.length + enc.length);
         System.arraycopy(enc, 0, out, iv.length, enc.length);
-        return Base64.getEncoder().encodeToString(out);
+        return Base64.encodeToString(out, Base64.NO_WRAP);
     }
 
     public static String decrypt(String key, String cipherText) throws Exception {
-        byte[] in = Base64.getDecoder().decode(cipherText);
+        byte[] in = Base64.decode(cipherText, Base64.NO_WRAP);
         byte[] plain = cipher(Cipher.DECRYPT_MODE, key, Arrays.copyOf(in, 16)).doFinal(in, 16, in.length - 16);
         return new String(plain, StandardCharsets.UTF_8);
     }

@@ -72,7 +72,6 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
     private List<String> deepNoInstalledUrls;
     private List<String> deepInstalledUrls;
     private List<String> openDpTrackingUrls;             //打开deepLink
-    private List<String> closeTrackingUrls;              //关闭监测
 
     private boolean videoExtIsNull = true; //是否为视频扩展插屏
 
@@ -314,8 +313,6 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
                 installedTrackingUrls = bean.getUrls();               //安装完成监测
             } else if (bean.getType() == 7) {
                 openDpTrackingUrls = bean.getUrls();                  //打开deepLink
-            } else if (bean.getType() == 8) {
-                closeTrackingUrls = bean.getUrls();
             } else if (bean.getType() == 17) {
                 deeplinkTrackingUrls = bean.getUrls();
             } else if (bean.getType() == 18) {//deeplink
@@ -401,7 +398,6 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
      * 跳过
      */
     private void skipClick() {
-        setProgressTrackingUrl(closeTrackingUrls);
         if (listener != null) {
             listener.onAdClose();
         }

@@ -123,10 +123,6 @@ public abstract class BaseAdCenter<L extends BaseADListener> implements BaseAdap
         if (adapter != null) adapter.show();
     }
 
-    public void destroy() {
-        if (adapter != null) adapter.destroy();
-    }
-
     public void biddingSuccess(int price, long rate) {
         if (adapter != null) adapter.biddingSuccess(price, rate);
     }
