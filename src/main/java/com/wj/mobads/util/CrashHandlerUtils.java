@@ -39,10 +39,7 @@ public class CrashHandlerUtils implements Thread.UncaughtExceptionHandler {
         try {
             StringWriter writer = new StringWriter();
             PrintWriter printWriter = new PrintWriter(writer);
-            // 逐层打印异常原因
-            for (Throwable cause = ex; cause != null; cause = cause.getCause()) {
-                cause.printStackTrace(printWriter);
-            }
+            ex.printStackTrace(printWriter);
             printWriter.close();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("packageName", mContext.getPackageName());
