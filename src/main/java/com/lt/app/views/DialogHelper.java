@@ -58,8 +58,11 @@ public class DialogHelper {
         builder.setOnCancelListener(dialogInterface -> callback.onResult(false, null));
         builder.setOnKeyListener((dialogInterface, i, keyEvent) -> {
             if (i == KeyEvent.KEYCODE_BACK) {
-                callback.onResult(false, null);
-                return false;
+                if (cancel && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    dialogInterface.dismiss();
+                    callback.onResult(false, null);
+                }
+                return true;
             }
             if (i == KeyEvent.KEYCODE_ENTER || i == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                 dialogInterface.dismiss();

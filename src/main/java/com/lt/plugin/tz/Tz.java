@@ -78,8 +78,7 @@ public class Tz extends PluginBase implements IPluginApplicationInit, SplashHand
         if (json.has("bottom")) {
             bannerParams.top = -1;
         }
-        // adViewId starts at 0, so this check only allocates an id if it was set negative.
-        if (adViewId < 0) {
+        if (adViewId <= 0) {
             adViewId = ResultHelper.newId();
         }
         // Removal answers success even when no banner was showing; onAdClose is reported only when
@@ -242,6 +241,8 @@ public class Tz extends PluginBase implements IPluginApplicationInit, SplashHand
         // Non-negative top gives a top margin; otherwise the banner goes to the bottom with its
         // bottom margin clamped to 0.
         if (bannerParams.top >= 0) {
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+            layoutParams.bottomMargin = 0;
             layoutParams.topMargin = PluginUtils.toPx(activity, bannerParams.top);
         } else {
             layoutParams.gravity = Gravity.BOTTOM;

@@ -71,8 +71,17 @@ public class DialogHelperTest {
         back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!results.isEmpty() && !results.contains(true));
+        assertEquals(List.of(false), results);
         assertTrue(!back.isShowing());
+
+        results.clear();
+        helper.showConfirmDialog("sure?", null, null, false, (ok, r) -> results.add(ok));
+        AlertDialog kept = latest();
+        kept.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        kept.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(), results);
+        assertTrue(kept.isShowing());
 
         results.clear();
         helper.showConfirm("sure?", (ok, r) -> results.add(ok));

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -130,14 +131,22 @@ public class TzTest {
 
     @Test
     public void bannerShowsInRootViewAndIsRemoved() throws Exception {
-        call("{\"adId\":\"banner-001\",\"top\":10}", tz::banner);
+        ViewGroup root = activity.getRootGroup();
+        int before = root.getChildCount();
+        call("{\"adId\":\"banner-001\",\"bottom\":20}", tz::banner);
         await(() -> saw("banner", "onAdExposure"));
         assertEquals(0, results.get(0).getInt("code"));
-        View holder = activity.getRootGroup().findViewById(0);
+        View holder = root.getChildAt(before);
         assertTrue(holder instanceof FrameLayout && ((ViewGroup) holder).getChildCount() > 0);
         await(() -> tracked(23));
+        PluginBase.EVENTS.clear();
+        call("{\"adId\":\"banner-001\",\"top\":10}", tz::banner);
+        await(() -> saw("banner", "onAdExposure"));
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.getLayoutParams();
+        assertEquals(Gravity.CENTER_HORIZONTAL, params.gravity);
+        assertEquals(0, params.bottomMargin);
         call("{\"remove\":true}", tz::banner);
-        assertEquals(null, activity.getRootGroup().findViewById(0));
+        assertEquals(before, root.getChildCount());
         assertTrue(saw("banner", "onAdClose"));
     }
 
