@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.lt.plugin.ActivityBase;
+import com.sigmob.windad.WindAdError;
 import com.wj.mobads.entity.AdInfoData;
 import com.wj.mobads.entity.AdsInfoPDtos;
 import com.wj.mobads.entity.DetailPDto;
@@ -17,8 +18,14 @@ import com.wj.mobads.listener.OnAdSdkBannerListener;
 import com.wj.mobads.listener.OnAdSdkDialogListener;
 import com.wj.mobads.listener.OnAdSdkRewardListener;
 import com.wj.mobads.manager.center.banner.AdBanner;
+import com.wj.mobads.manager.center.full.AdFullScreenVideo;
+import com.wj.mobads.manager.center.full.FullScreenVideoListener;
+import com.wj.mobads.manager.center.reward.AdRewardVideo;
+import com.wj.mobads.manager.center.reward.RewardVideoListener;
 import com.wj.mobads.manager.model.AdError;
 import com.wj.mobads.manager.model.SdkSupplier;
+import com.wj.mobads.manager.plat.sig.SigFullScreenVideoAdapter;
+import com.wj.mobads.manager.plat.sig.SigRewardVideoAdapter;
 import com.wj.mobads.manager.utils.LoadAdUtil;
 import com.wj.mobads.util.SpUtil;
 
@@ -32,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.ref.SoftReference;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -150,5 +160,30 @@ public class MediationRulesTest {
         }
         assertEquals("bd-inter-1", shown("dialog-001"));
         assertEquals(0, LoadAdUtil.getRewardInfo());
+    }
+
+    @Test
+    public void aRewardCountStoredOnAnEarlierDayReadsAsNoneToday() throws Exception {
+        SpUtil.INSTANCE.saveString("SDK_REWARD_NUM_JSON", new JSONObject()
+                .put("rewardDate", System.currentTimeMillis() - 86_400_000L).put("rewardNum", 5).toString());
+        assertEquals(0, LoadAdUtil.getRewardInfo());
+    }
+
+    @Test
+    public void aSigVideoErrorWhileShowingIsReportedAsAFailure() {
+        List<String> failed = new CopyOnWriteArrayList<>();
+        InvocationHandler h = (p, m, a) -> {
+            if (m.getName().equals("onAdFailed")) failed.add(((AdError) a[0]).code);
+            return null;
+        };
+        ClassLoader cl = getClass().getClassLoader();
+        AdFullScreenVideo full = new AdFullScreenVideo(activity,
+                (FullScreenVideoListener) Proxy.newProxyInstance(cl, new Class<?>[]{FullScreenVideoListener.class}, h));
+        AdRewardVideo reward = new AdRewardVideo(activity,
+                (RewardVideoListener) Proxy.newProxyInstance(cl, new Class<?>[]{RewardVideoListener.class}, h));
+        new SigFullScreenVideoAdapter(new SoftReference<>(activity), full).onInterstitialAdShowError(new WindAdError(1, "play"), "s");
+        new SigRewardVideoAdapter(new SoftReference<>(activity), reward).onRewardAdPlayError(new WindAdError(1, "play"), "s");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("9904", "9904"), failed);
     }
 }

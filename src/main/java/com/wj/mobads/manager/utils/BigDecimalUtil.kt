@@ -12,8 +12,8 @@ object BigDecimalUtil {
      * @return 两个参数的差
      */
     fun sub(v1: Double, v2: Double): Double {
-        val b1 = BigDecimal(v1)
-        val b2 = BigDecimal(v2)
+        val b1 = BigDecimal.valueOf(v1)
+        val b2 = BigDecimal.valueOf(v2)
         return b1.subtract(b2).toDouble()
     }
 
@@ -26,8 +26,8 @@ object BigDecimalUtil {
      */
     @JvmStatic
     fun add(v1: Double, v2: Double): Double {
-        val b1 = BigDecimal(v1)
-        val b2 = BigDecimal(v2)
+        val b1 = BigDecimal.valueOf(v1)
+        val b2 = BigDecimal.valueOf(v2)
         return b1.add(b2).toDouble()
     }
 
@@ -46,8 +46,8 @@ object BigDecimalUtil {
         if (scale < 0) {
             scale = 0
         }
-        val b1 = BigDecimal(v1)
-        val b2 = BigDecimal(v2)
+        val b1 = BigDecimal.valueOf(v1)
+        val b2 = BigDecimal.valueOf(v2)
         return b1.divide(b2, scale, RoundingMode.HALF_UP).toDouble()
     }
 
@@ -61,8 +61,8 @@ object BigDecimalUtil {
      */
     @JvmStatic
     fun mul(v1: Double, v2: Double): Double {
-        val b1 = BigDecimal(v1)
-        val b2 = BigDecimal(v2)
+        val b1 = BigDecimal.valueOf(v1)
+        val b2 = BigDecimal.valueOf(v2)
         return b1.multiply(b2).setScale(2, RoundingMode.HALF_UP).toDouble()
     }
 }

@@ -59,7 +59,7 @@ public class LoadAdUtil {
         if (!TextUtils.isEmpty(rewardInfoStr)) {
             try {
                 JSONObject jsonObject = new JSONObject(rewardInfoStr);
-                return jsonObject.getInt("rewardNum");
+                return isNow(new Date(jsonObject.getLong("rewardDate"))) ? jsonObject.getInt("rewardNum") : 0;
             } catch (JSONException e) {
             }
         }

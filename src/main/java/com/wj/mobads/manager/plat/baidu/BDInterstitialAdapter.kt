@@ -39,7 +39,7 @@ class BDInterstitialAdapter : InterstitialCustomAdapter, ExpressInterstitialList
         // Without a supplier nothing loads and no callback fires.
         if (sdkSupplier != null) {
             // The account is set up before the ad object is created.
-            BDUtil.initBDAccount(this)
+            if (!BDUtil.initBDAccount(this)) return
             val mPosId = sdkSupplier.adspotId
             expressInterstitialAd = ExpressInterstitialAd(activity, mPosId)
             // The listener is attached before load() so the load callbacks reach this adapter.

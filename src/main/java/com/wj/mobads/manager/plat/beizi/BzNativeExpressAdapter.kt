@@ -29,7 +29,7 @@ class BzNativeExpressAdapter(reference: SoftReference<Activity>, private val set
 
     override fun doLoadAD() {
         sdkSupplier?.let {
-            BzUtil.initBz(this)
+            if (!BzUtil.initBz(this)) return
             val tor = it.timeout //获取超时参数
             val dw = ScreenUtil.px2dip(activity, ScreenUtil.getScreenWidth(activity)) //单位dp
             nativeExpressAd = NativeAd(activity, it.adspotId, this@BzNativeExpressAdapter, tor, 1)

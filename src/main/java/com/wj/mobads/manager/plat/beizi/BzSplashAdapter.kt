@@ -19,7 +19,7 @@ class BzSplashAdapter(reference: SoftReference<Activity>, setting: SplashSetting
     private var splashAd: SplashAd? = null
 
     private fun initSplash() {
-        BzUtil.initBz(this)
+        if (!BzUtil.initBz(this)) return
 
         splashAd = SplashAd(activity, null, sdkSupplier!!.adspotId, this, 5000L)
 
@@ -31,7 +31,7 @@ class BzSplashAdapter(reference: SoftReference<Activity>, setting: SplashSetting
 
     override fun doLoadAD() {
         initSplash()
-        splashAd!!.loadAd(ScreenUtil.px2dip(activity, ScreenUtil.getScreenWidth(activity)),
+        splashAd?.loadAd(ScreenUtil.px2dip(activity, ScreenUtil.getScreenWidth(activity)),
                 ScreenUtil.px2dip(activity, ScreenUtil.getScreenHeight(activity)))
     }
 

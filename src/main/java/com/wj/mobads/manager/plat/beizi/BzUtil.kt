@@ -13,9 +13,9 @@ import com.wj.mobads.manager.utils.WJLog
 class BzUtil : SplashPlusManager.ZoomCall {
     companion object {
         /**
-         * 初始化SDK
+         * 初始化SDK，AppID 为空时报失败并返回 false
          */
-        fun initBz(adapter: BaseSupplierAdapter) {
+        fun initBz(adapter: BaseSupplierAdapter): Boolean {
             try {
 
                 val hasBzInit = AdsManger.getInstance().hasBzInit
@@ -25,7 +25,7 @@ class BzUtil : SplashPlusManager.ZoomCall {
                 if (TextUtils.isEmpty(appID)) {
                     adapter.handleFailed("9901", "[BzUtil] initAD failed AppID null")
                     WJLog.e("[BzUtil] initAD failed AppID null")
-                    return
+                    return false
                 }
                 WJLog.high("[BzUtil.initBzAccount] Bz appID：$appID")
 
@@ -41,6 +41,7 @@ class BzUtil : SplashPlusManager.ZoomCall {
             } catch (th: Throwable) {
                 th.printStackTrace()
             }
+            return true
         }
     }
 

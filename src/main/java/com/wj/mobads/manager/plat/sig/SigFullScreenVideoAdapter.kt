@@ -26,7 +26,7 @@ class SigFullScreenVideoAdapter(contextReference: SoftReference<Activity>, priva
     override fun doLoadAD() {
         // Any previous SDK instance is not destroyed here; a second load replaces the reference
         // and only the new one is released by doDestroy.
-        SigUtil.initSig(this)
+        if (!SigUtil.initSig(this)) return
         val mSlotID = sdkSupplier!!.adspotId
 
         val request = WindNewInterstitialAdRequest(mSlotID,null, null)
@@ -99,9 +99,8 @@ class SigFullScreenVideoAdapter(contextReference: SoftReference<Activity>, priva
         err: WindAdError?,
         s: String?
     ) {
-        // A show error is only logged; no failure is sent, so callers waiting on this show get no
-        // outcome.
         WJLog.e(TAG + "onInterstitialAdPlayError")
+        handleFailed("9904", err?.message)
     }
 
     override fun biddingSuccess(price: Long, secpri: Long) {

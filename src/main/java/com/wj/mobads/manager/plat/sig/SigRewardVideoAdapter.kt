@@ -26,7 +26,7 @@ class SigRewardVideoAdapter(contextReference: SoftReference<Activity>, var setti
     }
 
     override fun doLoadAD() {
-        SigUtil.initSig(this)
+        if (!SigUtil.initSig(this)) return
         // A missing customData becomes an empty string before it is handed to extraInfoSig.
         val extraInfo = extraInfoSig(setting?.customData ?: "")
         // A null or empty userId is sent as an empty string, so the request always gets a non-null
@@ -97,8 +97,8 @@ class SigRewardVideoAdapter(contextReference: SoftReference<Activity>, var setti
         err: WindAdError?,
         s: String?
     ) {
-        // A play error is only logged and is not passed to handleFailed.
         WJLog.e(TAG + "onRewardAdPlayError")
+        handleFailed("9904", err?.message)
     }
 
     /**

@@ -18,7 +18,7 @@ class SigSplashAdapter(contextReference: SoftReference<Activity>, setting: Splas
     private var splashAd: WindSplashAD? = null
 
     private fun initSplash() {
-        SigUtil.initSig(this)
+        if (!SigUtil.initSig(this)) return
         val mSlotID = sdkSupplier!!.adspotId
         val spalshRequest = WindSplashAdRequest(mSlotID, null, null)
         // With false, the SDK keeps hiding the splash by itself after it closes.
@@ -37,9 +37,9 @@ class SigSplashAdapter(contextReference: SoftReference<Activity>, setting: Splas
 
     override fun doLoadAD() {
         initSplash()
-        // initSplash can return early without creating an SDK object, for example when initSig
-        // fails on a missing AppID, and this line then throws.
-        splashAd!!.loadAd()
+        // initSplash returns early without creating an SDK object when initSig has already
+        // reported a missing AppID, and nothing is loaded then.
+        splashAd?.loadAd()
     }
 
     override fun doShowAD() {

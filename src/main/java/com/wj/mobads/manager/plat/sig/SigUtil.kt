@@ -14,9 +14,9 @@ class SigUtil : SplashPlusManager.ZoomCall {
     companion object{
         /**
          * The SDK is started once per app ID; init is repeated when the ID changes or when the
-         * adapter disallows optimised init.
+         * adapter disallows optimised init. Returns false once an empty AppID has been reported.
          */
-        fun initSig(adapter: BaseSupplierAdapter) {
+        fun initSig(adapter: BaseSupplierAdapter): Boolean {
             try {
                 val mHasInit = AdsManger.getInstance().hasSIGInit
                 val mSPLastID = AdsManger.getInstance().lastSIGAID
@@ -29,13 +29,13 @@ class SigUtil : SplashPlusManager.ZoomCall {
                         "[SigUtil] initAD failed AppID null"
                     )
                     WJLog.e("[SigUtil] initAD failed AppID null")
-                    return
+                    return false
                 }
                 WJLog.high("[SigUtil.initSIGAccount] Sig appID：$mAppID")
                 val mSPLastIDNotChange = mSPLastID.equals(mAppID)
                 // All three conditions must hold to skip init: already started, adapter allows
                 // reuse, and the same app ID as last time.
-                if (mHasInit && adapter.canOptInit() && mSPLastIDNotChange) return
+                if (mHasInit && adapter.canOptInit() && mSPLastIDNotChange) return true
 
                 WJLog.simple("[SigUtil] 开始初始化SDK")
                 val selfActivity = adapter.getActivity()
@@ -48,6 +48,7 @@ class SigUtil : SplashPlusManager.ZoomCall {
             } catch (t: Throwable) {
                 t.printStackTrace()
             }
+            return true
         }
     }
 

@@ -47,7 +47,7 @@ class TmBannerAdapter(
     override fun doLoadAD() {
         sdkSupplier?.apply {
             // The SDK is initialised before any BannerAd is created.
-            TmUtil.initTm(this@TmBannerAdapter)
+            if (!TmUtil.initTm(this@TmBannerAdapter)) return
             setting?.apply {
                 bannerAd = BannerAd(activity, container)
                 bannerAd?.setListener(this@TmBannerAdapter)

@@ -40,7 +40,7 @@ class TmFullScreenVideoAdapter(
      * Unlike the banner adapter, sdkSupplier is dereferenced directly here, with no null guard.
      */
     override fun doLoadAD() {
-        TmUtil.initTm(this)
+        if (!TmUtil.initTm(this)) return
         interstitialAD = InterstitialAd(activity)
         interstitialAD?.setListener(this)
         interstitialAD?.loadAd(sdkSupplier.adspotId)

@@ -41,7 +41,7 @@ class TmInterstitialAdapter(
      * supplier's adspotId.
      */
     override fun doLoadAD() {
-        TmUtil.initTm(this)
+        if (!TmUtil.initTm(this)) return
         interstitialAD = InterstitialAd(activity)
         interstitialAD?.setListener(this)
         interstitialAD?.loadAd(sdkSupplier.adspotId)

@@ -38,7 +38,7 @@ class TmNativeExpressAdapter(
      */
     override fun doLoadAD() {
         sdkSupplier?.apply {
-            TmUtil.initTm(this@TmNativeExpressAdapter)
+            if (!TmUtil.initTm(this@TmNativeExpressAdapter)) return
             val dm = activity.resources.displayMetrics
             val screenWidth = dm.widthPixels
             nativeExpressAd = NativeExpressAd(activity, TianmuAdSize(screenWidth, 0))

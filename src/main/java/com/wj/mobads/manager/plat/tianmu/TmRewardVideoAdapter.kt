@@ -29,7 +29,7 @@ class TmRewardVideoAdapter(reference: SoftReference<Activity>?, setting: RewardV
     }
 
     override fun doLoadAD() {
-        TmUtil.initTm(this)
+        if (!TmUtil.initTm(this)) return
         rewardAd = RewardAd(activity)
         rewardAd?.setListener(this)
         rewardAd?.loadAd(sdkSupplier.adspotId)

@@ -17,7 +17,7 @@ class TmSplashAdapter(reference: SoftReference<Activity>?, setting: SplashSettin
     private var splashAd: SplashAd? = null
 
     private fun initSplash() {
-        TmUtil.initTm(this)
+        if (!TmUtil.initTm(this)) return
         splashAd = SplashAd(activity)
         splashAd?.setListener(this)
     }

@@ -12,7 +12,8 @@ import com.wj.mobads.manager.utils.WJLog
 
 class TmUtil : SplashPlusManager.ZoomCall {
     companion object {
-        fun initTm(adapter: BaseSupplierAdapter) {
+        /** AppID 为空时报失败并返回 false */
+        fun initTm(adapter: BaseSupplierAdapter): Boolean {
             try {
                 var hasAppInit = AdsManger.getInstance().hasTmInit
                 var lastAppID = AdsManger.getInstance().lastTmAID
@@ -20,12 +21,12 @@ class TmUtil : SplashPlusManager.ZoomCall {
                 if (TextUtils.isEmpty(appID)) {
                     adapter.handleFailed("9901", "[TmUtil] initAD failed AppID null")
                     WJLog.e("[TmUtil] initAD failed AppID null")
-                    return
+                    return false
                 }
                 WJLog.high("[TmUtil.initTmAccount] Tm appID：" + appID)
                 val isSameId = lastAppID.equals(appID)
                 if (hasAppInit && adapter.canOptInit() && isSameId) {
-                    return
+                    return true
                 }
                 WJLog.simple("[TmUtil] 开始初始化SDK")
                 val config: TianmuInitConfig = TianmuInitConfig.Builder().appId(appID).debug(false).build()
@@ -35,6 +36,7 @@ class TmUtil : SplashPlusManager.ZoomCall {
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
             }
+            return true
         }
     }
 
