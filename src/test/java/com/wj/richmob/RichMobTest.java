@@ -2,11 +2,15 @@ package com.wj.richmob;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,13 +25,20 @@ import com.lt.plugin.tz.TzTest;
 import com.wj.richmob.common.IInterstitialAdListener;
 import com.wj.richmob.common.IRewardVideoAdListener;
 import com.wj.richmob.common.ISplashAdListener;
+import com.wj.richmob.entity.ApiEntity;
 import com.wj.richmob.helper.RichAdActivity;
+import com.wj.richmob.helper.listener.ImageRewardListener;
 import com.wj.richmob.interstitial.InterstitialAD;
 import com.wj.richmob.nativeexpress.INativeAdListener;
 import com.wj.richmob.nativeexpress.NativeAD;
 import com.wj.richmob.reward.RewardVideoAD;
+import com.wj.richmob.reward.RichRewardLadingViewGroup;
 import com.wj.richmob.reward.RichRewardPortraitADActivity;
+import com.wj.richmob.reward.RichRewardViewGroup;
 import com.wj.richmob.splash.SplashAD;
+import com.wj.richmob.splash.SplashRelative;
+import com.wj.richmob.util.JsonUtil;
+import com.wj.richmob.util.RichConstant;
 import com.wj.richmob.util.RichMobSdk;
 
 import org.junit.AfterClass;
@@ -37,11 +48,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -202,5 +217,120 @@ public class RichMobTest {
         TzTest.await(() -> !ei.seen.isEmpty() && !er.seen.isEmpty());
         assertEquals(List.of("noAd 暂无广告数据：204"), ei.seen);
         assertEquals(List.of("noAd 暂无广告数据：204"), er.seen);
+    }
+
+    private static final String T = "http://ad.adserver.example/track/";
+
+    private static ImageRewardListener quietRewardListener() {
+        return (ImageRewardListener) Proxy.newProxyInstance(ImageRewardListener.class.getClassLoader(),
+                new Class<?>[]{ImageRewardListener.class}, (p, m, a) -> null);
+    }
+
+    /** Prepares a 15 s player for the view's URL, as the reward test does. */
+    private static void play(VideoView video) throws Exception {
+        ShadowVideoView player = shadowOf(video);
+        String url = player.getVideoURIString();
+        player.setDuration(15_000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(15_000, 0));
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(url);
+        mp.prepare();
+        player.getOnPreparedListener().onPrepared(mp);
+    }
+
+    /** Moves playback to 52 % and 76 %: the 50 % and 75 % reports each wait for their mark. */
+    private static void playPastQuartiles(VideoView video, String slot) throws Exception {
+        play(video);
+        video.seekTo(7_800);
+        awaitHits(slot, "q50");
+        video.seekTo(11_400);
+        awaitHits(slot, "q75");
+    }
+
+    private static Thread pollOf(Object view) {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> view == (t instanceof RichRewardViewGroup.AdMediaPlayerProgressChecker
+                ? ((RichRewardViewGroup.AdMediaPlayerProgressChecker) t).adMediaPlayer
+                : t instanceof SplashRelative.AdMediaPlayerProgressChecker ? ((SplashRelative.AdMediaPlayerProgressChecker) t).adMediaPlayer : null))
+                .findFirst().get();
+    }
+
+    private static String quartileMonitors(String slot) {
+        return "{type:33, urls:['" + T + "q50?slot=" + slot + "']}, {type:34, urls:['" + T + "q75?slot=" + slot + "']}";
+    }
+
+    @Test
+    public void rewardVideoReportsQuartilesAtTheirMarksTheTapOnUpAndSkipEndsThePoll() throws Exception {
+        ApiEntity data = JsonUtil.getApiBean("{code:200, ad:{interactionType:2, clickAdUrl:'http://ad.adserver.example/landing/rq',"
+                + " video:{url:'http://ad.adserver.example/video/rq.mp4', duration:15, skipSeconds:3, endImgUrl:['http://ad.adserver.example/img/rq.png']},"
+                + " monitors:[{type:2, urls:['" + T + "click?slot=rq&ux=__UP_X__']}, " + quartileMonitors("rq") + "]}}");
+        RichRewardViewGroup group = new RichRewardViewGroup(activity, data, quietRewardListener());
+        playPastQuartiles(group.findViewById(R.id.ar_videoView), "rq");
+        tap(group.findViewById(R.id.ar_layout_video_detail));
+        TzTest.await(() -> RichServer.hits.contains("/track/click?slot=rq&ux=5"));
+        Thread poll = pollOf(group);
+        group.findViewById(R.id.ar_count_view).performClick();
+        poll.join(2_000);
+        assertFalse(poll.isAlive());
+    }
+
+    @Test
+    public void splashVideoReportsQuartilesAtTheirMarksAndDetachReleasesShakeAndPoll() throws Exception {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ApiEntity data = JsonUtil.getApiBean("{code:200, ad:{interactionType:2, video:{url:'http://ad.adserver.example/video/sq.mp4', duration:15},"
+                + " monitors:[" + quartileMonitors("sq") + "]}}");
+        FrameLayout box = new FrameLayout(activity);
+        activity.setContentView(box);
+        SplashRelative splash = new SplashRelative(activity);
+        box.addView(splash);
+        splash.setVideoView(data.getAd());
+        playPastQuartiles(splash.findViewById(R.id.ar_splash_video), "sq");
+        Thread poll = pollOf(splash);
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        box.removeView(splash);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        poll.join(2_000);
+        assertFalse(poll.isAlive());
+    }
+
+    @Test
+    public void videoAdsWithoutMonitorsStillPlay() throws Exception {
+        String url = "http://ad.adserver.example/video/bare.mp4";
+        ApiEntity bare = JsonUtil.getApiBean("{code:200, ad:{interactionType:2, video:{url:'" + url + "', duration:15}}}");
+        RichRewardViewGroup reward = new RichRewardViewGroup(activity, bare, quietRewardListener());
+        assertEquals(url, shadowOf((VideoView) reward.findViewById(R.id.ar_videoView)).getVideoURIString());
+        SplashRelative splash = new SplashRelative(activity);
+        splash.setVideoView(bare.getAd());
+        assertEquals(url, shadowOf((VideoView) splash.findViewById(R.id.ar_splash_video)).getVideoURIString());
+    }
+
+    @Test
+    public void landingImageTapReportsItsUpPoint() throws Exception {
+        Events ev = new Events();
+        RichRewardLadingViewGroup landing = new RichRewardLadingViewGroup(activity, null, "http://ad.adserver.example/img/rl.png", null, "more", null,
+                null, 2, "http://ad.adserver.example/landing/rl", null, null, null, List.of(T + "click?slot=rl&ux=__UP_X__"),
+                null, null, null, null, null, null, ev, null);
+        tap(landing.findViewById(R.id.ar_layout_main));
+        TzTest.await(() -> RichServer.hits.contains("/track/click?slot=rl&ux=5"));
+        assertLandingOpened("rl");
+        assertEquals(List.of("click"), ev.seen);
+    }
+
+    @Test
+    public void unresolvedDeeplinkOpensTheLandingOnce() {
+        RichConstant.clickEvent(null, "rmtest://none", "http://ad.adserver.example/landing/rd", RuntimeEnvironment.getApplication(), 2,
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, null, null, true);
+        assertLandingOpened("rd");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashLetsGoOfItsActivityWhenDestroyed() {
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        ActivityController<ActivityBase> host = Robolectric.buildActivity(ActivityBase.class).setup();
+        new SplashAD(host.get(), new FrameLayout(host.get()), "rm-unknown", new Events()).load();
+        Object splash = callbacks.get(callbacks.size() - 1);
+        host.destroy();
+        assertFalse(callbacks.contains(splash));
     }
 }

@@ -208,12 +208,11 @@ public class RichApiProcesser {
         }
         try {
             LogTag.d("ArRewordViewUtil","---loading--dialog" );
-            // The dialog fallback builds its dialog from ldRewardViewGroup, the group from the
-            // last reward show.
-            rewardLoadDialog = new RewardDialog(contextRewordLoad, R.style.ar_rews_dialog, ldRewardViewGroup, false,adRewardVideoListener);
-            if (rewardDialog != null) {
-                rewardDialog.setCancelable(true);
-                rewardDialog.setCanceledOnTouchOutside(true);
+            // The dialog fallback shows the loading group built above.
+            rewardLoadDialog = new RewardDialog(contextRewordLoad, R.style.ar_rews_dialog, mRewardViewGroup, false,adRewardVideoListener);
+            if (rewardLoadDialog != null) {
+                rewardLoadDialog.setCancelable(true);
+                rewardLoadDialog.setCanceledOnTouchOutside(true);
             }
             if (rewardLoadDialog != null) {
                 rewardLoadDialog.show();

@@ -233,7 +233,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
             }
 
 
-            DisplayMetrics dm = new DisplayMetrics();
+            DisplayMetrics dm = constant.getResources().getDisplayMetrics();
             int densityDpi = dm.densityDpi;
             if (densityDpi == 240) { // 240dpi
                 webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
@@ -486,12 +486,6 @@ public class RichRewardLadingViewGroup extends ViewGroup {
 
                     downTime = System.currentTimeMillis();
 
-                    if (listener != null) {
-                        listener.onClick();
-                    }
-                    LogTag.d(TAG, "CLICK1------");
-                    checkUpclickView();
-
                 } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
                     try {
                         uX = arg1.getRawX();
@@ -503,8 +497,14 @@ public class RichRewardLadingViewGroup extends ViewGroup {
 
                     }
 
+                    if (listener != null) {
+                        listener.onClick();
+                    }
+                    LogTag.d(TAG, "CLICK1------");
+                    checkUpclickView();
                 }
-                return false;
+                // The click is reported on up, so the down is kept to receive the rest of the touch.
+                return true;
 
             }
         });

@@ -96,7 +96,7 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
     private List<String> videoContinueTrackingUrls;//继续播放监测
     private List<String> videoLoadSuccessTrackingUrls;// 视频加载成功上报
 
-    private static int durationCountTime;//视频总时长
+    private int durationCountTime;//视频总时长
     private AdDownContentView vDownContent;
 
     public RichRewardViewGroup(Context context, ApiEntity data, ImageRewardListener listener) {
@@ -294,10 +294,10 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
 
     /**
      * Each monitor type overwrites the previous list of the same type, so with duplicates the last
-     * one wins; unknown types are ignored. getMonitors must not be null here.
+     * one wins; unknown types are ignored. An ad without monitors fills no list.
      */
     private void loadUrl(ApiEntity.WxadBean ad) {
-        List<ApiEntity.Monitor> list = ad.getMonitors();
+        List<ApiEntity.Monitor> list = ad.getMonitors() != null ? ad.getMonitors() : new ArrayList<ApiEntity.Monitor>();
         for (ApiEntity.Monitor bean : list) {
             if (bean.getType() == 1) {//win_notice有且仅有一次请求，出价成功时触发
                 win_notice_url = bean.getUrls();
@@ -398,6 +398,9 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
      * 跳过
      */
     private void skipClick() {
+        if (checker != null) {
+            checker.cancel();
+        }
         if (listener != null) {
             listener.onAdClose();
         }
@@ -442,8 +445,8 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
                     }
                 });
             }
-            // Touch down alone counts as the click and reports it, before the up coordinates and
-            // time of this touch exist; the up values stay from the previous touch.
+            // The click is reported on touch up, once the down and up points and times of this
+            // touch are recorded.
             layoutVideoDetail.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -462,7 +465,6 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
                             reDownX = motionEvent.getX();
                             reDowny = motionEvent.getY();
                             downTime = System.currentTimeMillis();
-                            isClickReport();
                             break;
                         case MotionEvent.ACTION_UP:
                             try {
@@ -473,6 +475,7 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
                                 upTime = System.currentTimeMillis();
                             } catch (Exception e) {
                             }
+                            isClickReport();
                             break;
                     }
                     // Consumes every event so the panel always receives the up after the down.
@@ -534,8 +537,8 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
     private boolean click = true;
 
     /**
-     * The two-argument seekTo with SEEK_CLOSEST needs API 26; this guards only at lint level, and
-     * on older devices the exception is caught and reported as a play error.
+     * The two-argument seekTo with SEEK_CLOSEST needs API 26; older devices take the one-argument
+     * seek.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
@@ -549,7 +552,11 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
             }
             if (seek > 0) {
                 LogTag.d(TAG, "onPrepared--seekTo1-" + seek);
-                mediaPlayer.seekTo(seek, MediaPlayer.SEEK_CLOSEST);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mediaPlayer.seekTo(seek, MediaPlayer.SEEK_CLOSEST);
+                } else {
+                    mediaPlayer.seekTo(seek);
+                }
             }
             checker = new RichRewardViewGroup.AdMediaPlayerProgressChecker(this);
             checker.start();
@@ -617,17 +624,15 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Integer percent: with seek 7400 ms and duration 30000 ms
-                                        // this gives 24, which falls in the 21 to 29 band for the
+                                        // Integer percent: with seek 7800 ms and duration 30000 ms
+                                        // this gives 26, which falls in the 25 to 34 band for the
                                         // quarter report.
                                         int progress = adMediaPlayer.seek * 100 / finalDuration;
                                         adMediaPlayer.mPbVideoProgress.setProgress(progress);
-                                        // durationCountTime is static and only set when the video
-                                        // has an end image, so quartile reports fire only for that
-                                        // kind of ad, and a value left by an earlier instance also
-                                        // counts.
+                                        // durationCountTime is only set when the video has an end
+                                        // image, so quartile reports fire only for that kind of ad.
                                         if (durationCountTime != 0) {
-                                            // Each band is open on both ends and checked on 100 ms
+                                            // Each band starts at its mark and is checked on 100 ms
                                             // ticks, so a report is skipped if playback jumps past
                                             // its band, and each report fires at most once per
                                             // instance because of its flag.
@@ -635,15 +640,15 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
                                                 adMediaPlayer.isLoadSt = true;
                                                 adMediaPlayer.setProgressTrackingUrl(adMediaPlayer.videoStTrackingUrls);
                                                 LogTag.d(adMediaPlayer.TAG, "视频开始上报");
-                                            } else if ((progress > 20) && (progress < 30) && !adMediaPlayer.isLoadTT) {
+                                            } else if ((progress >= 25) && (progress < 35) && !adMediaPlayer.isLoadTT) {
                                                 adMediaPlayer.isLoadTT = true;
                                                 adMediaPlayer.setProgressTrackingUrl(adMediaPlayer.videoTTrackingUrls);
                                                 LogTag.d(adMediaPlayer.TAG, "25%视频上报");
-                                            } else if ((progress > 40) && (progress < 50) && !adMediaPlayer.isLoadFt) {
+                                            } else if ((progress >= 50) && (progress < 60) && !adMediaPlayer.isLoadFt) {
                                                 adMediaPlayer.isLoadFt = true;
                                                 adMediaPlayer.setProgressTrackingUrl(adMediaPlayer.videoFTrackingUrls);
                                                 LogTag.d(adMediaPlayer.TAG, "50%视频上报");
-                                            } else if ((progress > 60) && (progress < 70) && !adMediaPlayer.isLoadSEV) {
+                                            } else if ((progress >= 75) && (progress < 85) && !adMediaPlayer.isLoadSEV) {
                                                 adMediaPlayer.isLoadSEV = true;
                                                 adMediaPlayer.setProgressTrackingUrl(adMediaPlayer.videoSEVTrackingUrls);
                                                 LogTag.d(adMediaPlayer.TAG, "75%视频上报");

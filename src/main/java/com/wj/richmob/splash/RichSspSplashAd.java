@@ -24,6 +24,7 @@ import com.wj.richmob.util.RichConstant;
 import com.wj.richmob.util.RichUtils;
 
 import java.lang.ref.SoftReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -111,7 +112,8 @@ public class RichSspSplashAd implements AfterGetSplashIBiz {
 
     /**
      * Registers application-wide lifecycle callbacks. They forward resume and pause to the splash
-     * view only for the activity passed here. Pause is also sent on stop and destroy.
+     * view only for the activity passed here. Pause is also sent on stop and destroy, and destroy
+     * unregisters them.
      * splashRelative must exist before that activity's events arrive, because the callbacks do not
      * check it for null.
      */
@@ -163,6 +165,7 @@ public class RichSspSplashAd implements AfterGetSplashIBiz {
             public void onActivityDestroyed(@NonNull Activity activity) {
                 if (getActivity() == activity) {
                     splashRelative.onPause();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
             }
         };
@@ -323,8 +326,8 @@ public class RichSspSplashAd implements AfterGetSplashIBiz {
 
     /**
      * A video ad reports onSuccess as soon as its URL is non-empty. An image ad reports it only
-     * after the first image URL has downloaded as a bitmap. If that bitmap is null, or no listener
-     * is set, neither success nor failure is reported.
+     * after the first image URL has downloaded as a bitmap; a null bitmap or a failure while
+     * filling the view goes through reflux.
      */
     private void responseHandle(ApiEntity.WxadBean wxadBean, SplashRelative splashRelative) {
         int rtbPrice = wxadBean.getRtbPrice();
@@ -361,9 +364,11 @@ public class RichSspSplashAd implements AfterGetSplashIBiz {
                                     loadUrl(wxadBean);
                                     splashRelative.setImageView(bitmap);
                                     listener.onSuccess();
+                                } else {
+                                    reflux("广告图片加载异常");
                                 }
                             } catch (Exception e) {
-
+                                reflux("广告图片加载异常");
                             }
                         }
                     });
@@ -379,10 +384,11 @@ public class RichSspSplashAd implements AfterGetSplashIBiz {
 
     /**
      * Each monitor's type chooses which list receives its URLs. Types that are not listed are
-     * ignored. When a type appears more than once, the last monitor wins.
+     * ignored. When a type appears more than once, the last monitor wins. An ad without monitors
+     * fills no list.
      */
     private void loadUrl(ApiEntity.WxadBean wxad) {
-        List<ApiEntity.Monitor> monitors = wxad.getMonitors();
+        List<ApiEntity.Monitor> monitors = wxad.getMonitors() != null ? wxad.getMonitors() : new ArrayList<ApiEntity.Monitor>();
         for (ApiEntity.Monitor monitor : monitors) {
             if (monitor.getType() == 1) {
                 win_notice_url = monitor.getUrls();
@@ -564,12 +570,13 @@ public class RichSspSplashAd implements AfterGetSplashIBiz {
 
     /**
      * Uses the given container in place of the one from addParentGroup. A null container is
-     * reported through reflux before the main check runs.
+     * reported once through reflux.
      */
     public void showAd(ViewGroup vgContainer) {
         try {
             if (vgContainer == null) {
                 reflux("广告加载失败，调用showAd(ViewGroup container)方法，container不能为空");
+                return;
             }
             parentGroup = vgContainer;
             if (code != 200 || wxad == null || vgContainer == null || splashRelative == null) {

@@ -30,6 +30,7 @@ import com.wj.richmob.helper.LogTag;
 import com.wj.richmob.util.AdDownContentView;
 import com.wj.richmob.util.RichConstant;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -262,6 +263,14 @@ public class SplashRelative extends RelativeLayout implements View.OnClickListen
             // their try blocks and are dropped.
             context = null;
         }
+        // The shake listener and the progress poll end with the view.
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(sensorEventListener);
+            mSensorManager = null;
+        }
+        if (checker != null) {
+            checker.cancel();
+        }
     }
 
     @Override
@@ -328,10 +337,14 @@ public class SplashRelative extends RelativeLayout implements View.OnClickListen
                 checker.cancel();
             }
             // seek holds the last position sampled by the checker, so a re-prepare resumes from
-            // there. SEEK_CLOSEST needs API 26, hence the annotation.
+            // there. SEEK_CLOSEST needs API 26; older devices take the one-argument seek.
             if (seek > 0) {
                 LogTag.d(TAG, "onPrepared--seekTo1-" + seek);
-                mp.seekTo(seek, MediaPlayer.SEEK_CLOSEST);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mp.seekTo(seek, MediaPlayer.SEEK_CLOSEST);
+                } else {
+                    mp.seekTo(seek);
+                }
             }
             checker = new AdMediaPlayerProgressChecker(this);
             checker.start();
@@ -390,12 +403,11 @@ public class SplashRelative extends RelativeLayout implements View.OnClickListen
                                 public void run() {
                                     // The ticks are posted on a Handler created inside onPrepared,
                                     // so they run on that thread's looper. Worked example: seek
-                                    // 3600 ms, duration 15000 ms gives cp 3600*100/15000 = 24,
-                                    // which lands in the 25% window. The windows are open
-                                    // intervals (1–9, 21–29, 41–49, 61–69, above 95), so a reading
-                                    // of exactly 10, 20 or 50 reports nothing. At 100 ms polling,
-                                    // a 15 s video moves about 0.7% per tick. A 1 s video moves
-                                    // 10% per tick and can skip a window.
+                                    // 3900 ms, duration 15000 ms gives cp 3900*100/15000 = 26,
+                                    // which lands in the 25% window. The windows are 1–9, 25–34,
+                                    // 50–59, 75–84 and above 95, so each quartile waits for its
+                                    // mark. At 100 ms polling, a 15 s video moves about 0.7% per
+                                    // tick. A 1 s video moves 10% per tick and can skip a window.
                                     int cp = adMediaPlayer.seek * 100 / finalDuration;
                                     if (DURATION_COUNT_TIME == 0) {
                                         return;
@@ -410,21 +422,21 @@ public class SplashRelative extends RelativeLayout implements View.OnClickListen
                                         isLoadSt = true;
                                         setProgressTrackingUrl(videoStTrackingUrls);
                                         exposureTime = "视频开始上报";
-                                    } else if (cp > 20 && cp < 30) {
+                                    } else if (cp >= 25 && cp < 35) {
                                         if (isLoadTT) {
                                             return;
                                         }
                                         isLoadTT = true;
                                         setProgressTrackingUrl(videoTTrackingUrls);
                                         exposureTime = "25%视频上报";
-                                    } else if (cp > 40 && cp < 50) {
+                                    } else if (cp >= 50 && cp < 60) {
                                         if (isLoadFt) {
                                             return;
                                         }
                                         isLoadFt = true;
                                         setProgressTrackingUrl(videoFTrackingUrls);
                                         exposureTime = "50%视频上报";
-                                    } else if (cp > 60 && cp < 70) {
+                                    } else if (cp >= 75 && cp < 85) {
                                         if (isLoadSEV) {
                                             return;
                                         }
@@ -533,8 +545,8 @@ public class SplashRelative extends RelativeLayout implements View.OnClickListen
             imageView.setVisibility(INVISIBLE);
             videoView.setVisibility(VISIBLE);
             // The tracking lists must be filled before addAd. Its error path reads
-            // videoLoadErrorTrackingUrls, and player callbacks read the others. A null monitor
-            // list throws here and skips the rest of this method.
+            // videoLoadErrorTrackingUrls, and player callbacks read the others. An ad without
+            // monitors leaves them all null.
             loadUrl(wxadBean);
             ApiEntity.Video video = wxadBean.getVideo();
             addAd(video.getUrl());
@@ -625,7 +637,7 @@ public class SplashRelative extends RelativeLayout implements View.OnClickListen
     };
 
     private void loadUrl(ApiEntity.WxadBean wxadBean) {
-        List<ApiEntity.Monitor> trackings = wxadBean.getMonitors();
+        List<ApiEntity.Monitor> trackings = wxadBean.getMonitors() != null ? wxadBean.getMonitors() : new ArrayList<ApiEntity.Monitor>();
         // Types 31 to 50 map to the lists in field order. Other types are ignored, and a repeated
         // type keeps the later entry.
         for (ApiEntity.Monitor trackingUrl : trackings) {

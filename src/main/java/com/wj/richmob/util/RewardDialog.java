@@ -100,8 +100,8 @@ public class RewardDialog extends Dialog {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // Back closes the dialog only while isRewordLoading is true. onAdClose fires before
-            // dismiss, and the key still passes on to super.
+            // Back closes the dialog only while isRewordLoading is true, with onAdClose before
+            // dismiss. The key is consumed either way, so super never cancels the dialog.
             if (isRewordLoading) {
                 try {
                     if (listener != null) {
@@ -112,6 +112,7 @@ public class RewardDialog extends Dialog {
                 }
                 dismiss();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -5,6 +5,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 public class RichAppEnvironment {
     public static String SD_CARD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
@@ -17,19 +18,16 @@ public class RichAppEnvironment {
     public static String ReadTxtFromSDCard() {
         StringBuilder sb = new StringBuilder("");
         // Returns an empty string when storage isn't mounted. On an IOException it returns
-        // whatever text was read before the failure.
+        // whatever text was read before the failure; the file is closed either way.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            try {
-                FileInputStream fis = new FileInputStream(getDownloadAppTotalSizeFile());
-                byte[] data = new byte[1024];
+            try (InputStreamReader fis = new InputStreamReader(new FileInputStream(getDownloadAppTotalSizeFile()))) {
+                char[] data = new char[1024];
                 int len = 0;
                 while ((len = fis.read(data)) > 0) {
-                    // Each chunk of up to 1024 bytes is decoded on its own with the platform
-                    // default charset.
-                    sb.append(new String(data, 0, len));
+                    // The reader decodes with the platform default charset across chunk borders.
+                    sb.append(data, 0, len);
                 }
-                fis.close();
             } catch (IOException e) {
 
             }

@@ -171,12 +171,6 @@ public class RichConstant {
                             }
 
                             int newUrllenth = newUrl.length();
-                            if (interactionType == 1) {
-                                downloadByBrowser(context, newUrl);
-                            } else {
-                                skipWebview(context, newUrl);
-                            }
-
                             if (".apk".equals(newUrl.substring(newUrllenth - 4, newUrllenth))) {
                                 try {
                                     LogTag.d("clickEvent", "interactionType--LdDownLoadUtil--" + newUrl);
@@ -199,7 +193,11 @@ public class RichConstant {
                                 }
                             } else {
                                 LogTag.d("clickEvent", "deeplink唤醒地址不存在，newUrl唤起");
-                                downloadByBrowser(context, newUrl);
+                                if (interactionType == 1) {
+                                    downloadByBrowser(context, newUrl);
+                                } else {
+                                    skipWebview(context, newUrl);
+                                }
                             }
                         }
                     } else {
