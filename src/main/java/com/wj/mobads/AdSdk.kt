@@ -21,8 +21,8 @@ class AdSdk {
             config.isDebug
             //初始化捕捉异常
             CrashHandlerUtils.getInstance().init(application)
-            // Runs even when getPlatInfo logged a failure and returned, so the request may go out
-            // with a null appId.
+            // Not sent when getPlatInfo found no appId and logged the failure.
+            if (TextUtils.isEmpty(AdInitConfig.appId)) return
             AdSdkHttp.httpRequest(
                 AdInitConfig.appId, code = ActionKeyEnum.ACT_KEY1.code
             )

@@ -49,6 +49,10 @@ class AdSdkBanner(
      * 是否阶梯广告过期
      */
     var loadTimeOut = false
+    /**
+     * 阶梯超时计时，新阶梯开始时移除上一阶梯未到的计时
+     */
+    private val timeOutHandler = Handler(Looper.getMainLooper())
 
     init {
         initSdkBanner()
@@ -68,9 +72,9 @@ class AdSdkBanner(
             }
         }
         if(isOk){   //加载结束，进行下一步
-            // Starting at 0 means a successful ad with price 0 never wins; if every success is
-            // priced 0, the step counts as empty and the next step is tried.
-            var maxFloor = 0
+            // Starting below 0 lets a successful ad with price 0 win too; the step counts as empty
+            // only when no ad loaded.
+            var maxFloor = -1
             adList.forEach { (key, value) ->
                 val adBanner = value.adBanner
                 val supplier = value.supplier
@@ -187,9 +191,10 @@ class AdSdkBanner(
             stepList.removeAt(0)
             //倒计时设置，针对阶梯超时
             loadTimeOut = false
-            // The timer is never cancelled, so a timeout from an earlier step can still fire after
-            // the next step has started and set loadTimeOut for it.
-            Handler(Looper.getMainLooper()).postDelayed({
+            // The earlier step's timer is removed first, so only this step's timer can set
+            // loadTimeOut and force its banners finished.
+            timeOutHandler.removeCallbacksAndMessages(null)
+            timeOutHandler.postDelayed({
                 var isEmpty= false
                 loadTimeOut = true
                 // Entries whose supplier is still null have had no success or failure callback;
@@ -245,7 +250,7 @@ class AdSdkBanner(
                             if(loadTimeOut){
                                 return
                             }
-                            val isContain = adList.keys.contains(supplier.id)
+                            val isContain = adList.get(supplier.id)?.adBanner?.supplierInf === supplier
                             if(isContain){
                                 handleAdFinish(supplier,false) //失败则继续请求
                             }
@@ -255,9 +260,9 @@ class AdSdkBanner(
                             if(loadTimeOut){
                                 return
                             }
-                            // Callbacks from banners of an earlier step are dropped unless their
-                            // id is still a key in the current adList.
-                            val isContain = adList.keys.contains(supplier.id)
+                            // Callbacks from banners of an earlier step are dropped, even when the
+                            // same id is back in the current adList.
+                            val isContain = adList.get(supplier.id)?.adBanner?.supplierInf === supplier
                             if(isContain){
                                 handleAdFinish(supplier,true)
                             }
@@ -272,7 +277,8 @@ class AdSdkBanner(
                 }
             }else{  //直接进行下一阶梯
                 WJLog.max("当前阶梯广告数据为空，继续请求下一阶梯")
-                // An empty step is skipped at once, but its timeout timer has already been posted.
+                // An empty step is skipped at once; its timeout timer is removed when a next step
+                // starts.
                 loadCurrentStepAd()
             }
         }else{
@@ -285,8 +291,8 @@ class AdSdkBanner(
      * 请求广告
      */
     private fun loadStepAd(){
-        // Only the first entry of adsInfoPDtos is used; if the list is null or empty, no callback
-        // is made at all.
+        // Only the first entry of adsInfoPDtos is used; if the list is null or empty, the load
+        // fails with 9919.
         val adInfoPDtos = adInfoData.adsInfoPDtos
         if(adInfoPDtos != null && adInfoPDtos.size>0){
             val data =adInfoPDtos[0]
@@ -300,6 +306,8 @@ class AdSdkBanner(
                 biddingList = bidingAdsDetailGroup.detailPDtos
             }
             loadCurrentStepAd()  //加载当前阶梯
+        }else{
+            onLis.onAdFailed(AdError.parseErr("9919"))
         }
     }
 

@@ -20,7 +20,7 @@ class AdSdkContent(var context: Context, var adsId: String, var listener: OnAdCo
 
     /**
      * Only the first entry at each nesting level is used; an empty or null list at any level ends
-     * the load silently.
+     * the load with onAdFailed 9919.
      */
     fun loadContentPage() {
         //请求广告配置
@@ -32,8 +32,7 @@ class AdSdkContent(var context: Context, var adsId: String, var listener: OnAdCo
             override fun onSuccess(data: AdInfoData) {
                 adInfoData = data
                 // Any exception here, such as a null platformPDtos, a null platAdsId or a
-                // non-numeric platAdsId, is swallowed, so the listener then gets neither onSuccess
-                // nor onAdFailed.
+                // non-numeric platAdsId, ends the load with onAdFailed 9919, as an empty list does.
                 try {
                     adInfoData.adsInfoPDtos?.let {
                         if (it.size > 0) {
@@ -75,6 +74,7 @@ class AdSdkContent(var context: Context, var adsId: String, var listener: OnAdCo
 
                                             //上报行为
                                             AdSdkHttp.httpRequest(AdInitConfig.appId, adsId, platAdsId, ActionKeyEnum.ACT_KEY3.code, "1")
+                                            return
                                         }
                                     }
 
@@ -85,6 +85,7 @@ class AdSdkContent(var context: Context, var adsId: String, var listener: OnAdCo
                 } catch (ex: Exception) {
 
                 }
+                listener.onAdFailed(AdError.parseErr("9919"))
             }
         })
 

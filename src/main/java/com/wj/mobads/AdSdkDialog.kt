@@ -25,6 +25,7 @@ class AdSdkDialog(var activity: Activity, var adsId: String, var onLis: OnAdSdkD
     var currentSupplier: SdkSupplier? = null //当前胜利广告的下发信息
     var currentId: String? = null //当前胜利的广告id 也是供应商序列号
     var loadTimeOut = false  // 本次广告加载超时
+    private val timeOutHandler = Handler(Looper.getMainLooper()) //阶梯超时计时，新阶梯开始时移除上一阶梯未到的计时
     var currentStep: ArrayList<DetailPDto>? = null //当前请求的阶梯广告位
     /**
      * Set by load() or loadAndShow() before each request; doLoad reads it to decide whether to
@@ -74,9 +75,9 @@ class AdSdkDialog(var activity: Activity, var adsId: String, var onLis: OnAdSdkD
             if (!v.adInterstitial.loadFinish) isAllFinish = false
         }
         if (!isAllFinish) return
-        // Running highest price; a slot wins only with a price strictly above it, so on a tie the
-        // slot met first in HashMap order is kept.
-        var compareWin = 0
+        // Running highest price, starting below 0 so a price of 0 can win too; a slot wins only
+        // with a price strictly above it, so on a tie the slot met first in HashMap order is kept.
+        var compareWin = -1
         for ((k, v) in adList) {
             val adInterstitial = v.adInterstitial
             val localSupplier = v.supplier ?: continue
@@ -206,10 +207,10 @@ class AdSdkDialog(var activity: Activity, var adsId: String, var onLis: OnAdSdkD
         val timeOut = stepList[0].timeout
         stepList.removeAt(0)
         loadTimeOut = false
-        // The timer is never cancelled; a timer left over from an earlier step can still fire
-        // after the next step has started, set loadTimeOut and mark that step's unanswered slots
-        // as finished.
-        Handler(Looper.getMainLooper()).postDelayed({//请求每个阶梯广告时 设置一个当前阶梯的超时时间
+        // The earlier step's timer is removed first, so it cannot set loadTimeOut or mark this
+        // step's unanswered slots as finished.
+        timeOutHandler.removeCallbacksAndMessages(null)
+        timeOutHandler.postDelayed({//请求每个阶梯广告时 设置一个当前阶梯的超时时间
             loadTimeOut = true
             var isTimOut = false
             for ((k, v) in adList) {
@@ -230,7 +231,7 @@ class AdSdkDialog(var activity: Activity, var adsId: String, var onLis: OnAdSdkD
         if (pDtos != null && pDtos.size > 0) {
             WJLog.max("清除当前阶梯下所有广告")
             // Clearing drops the slots of the previous step, so their late callbacks fail the
-            // adList.keys check in the listener and are ignored.
+            // adList check in the listener and are ignored, even when the same id is back.
             adList.clear()
             for (dto in pDtos) {
                 var adBaseListener: InterstitialListener = object : InterstitialListener {
@@ -269,7 +270,7 @@ class AdSdkDialog(var activity: Activity, var adsId: String, var onLis: OnAdSdkD
                         //超时后不再处理
                         if (loadTimeOut) return
                         //只处理当前阶梯中的广告位
-                        if (adList.keys.contains(supplier.id)) {
+                        if (adList[supplier.id]?.adInterstitial?.supplierInf === supplier) {
                             handleAdFinish(supplier, false)
                         }
                     }
@@ -281,7 +282,7 @@ class AdSdkDialog(var activity: Activity, var adsId: String, var onLis: OnAdSdkD
                         //超时后不再处理
                         if (loadTimeOut) return
                         //只处理当前阶梯中的广告位
-                        if (adList.keys.contains(supplier.id)) {
+                        if (adList[supplier.id]?.adInterstitial?.supplierInf === supplier) {
                             handleAdFinish(supplier, true)
                         }
                     }
@@ -309,8 +310,11 @@ class AdSdkDialog(var activity: Activity, var adsId: String, var onLis: OnAdSdkD
      */
     private fun loadStepAd() {
         val sdkAdsInfoPDtos = adInfoData.adsInfoPDtos
-        // With no ad config nothing is loaded and neither onAdSucceed nor onAdFailed is called.
-        if (sdkAdsInfoPDtos.isNullOrEmpty() || sdkAdsInfoPDtos.size <= 0) return
+        // With no ad config nothing is loaded and the load fails with 9919.
+        if (sdkAdsInfoPDtos.isNullOrEmpty() || sdkAdsInfoPDtos.size <= 0) {
+            onLis.onAdFailed(AdError.parseErr("9919"))
+            return
+        }
         // Only the first adsInfoPDtos entry is used; its detailPDtos become the ordered steps.
         val sdkAdsInfoPDto = sdkAdsInfoPDtos[0]
         if (sdkAdsInfoPDto.detailPDtos != null) stepList.addAll(sdkAdsInfoPDto.detailPDtos!!)

@@ -31,6 +31,10 @@ class AdSdkFeed() {
     var stepList: ArrayList<DetailPDtos> = ArrayList<DetailPDtos>()
     var loadTimeOut = false
 
+    /**
+     * Posts the step timeouts; a new step removes the earlier step's timer first.
+     */
+    private val timeOutHandler = Handler(Looper.getMainLooper())
 
     private fun initAdFeed() {
 
@@ -99,10 +103,10 @@ class AdSdkFeed() {
         }
         if (finish) {
             //加载完成
-            var currentPrice = 0
+            var currentPrice = -1
             // Picks the highest value among successful loads: real-time bidders (bidding == 2)
-            // compete with price, others with priceFloor. With prices 0 start, a floor of 50 beats
-            // a bid of 40; ties keep the earlier entry. A value of 0 never wins.
+            // compete with price, others with priceFloor. A floor of 50 beats a bid of 40; ties
+            // keep the earlier entry. Starting at -1 lets a value of 0 win too.
             adList.forEach { t, u ->
                 var adNativeExpress = u.getAdNativeExpress()
                 var supplier = u.getSupplier()
@@ -208,10 +212,14 @@ class AdSdkFeed() {
 
     /**
      * Only the first entry of getAdsInfoPDtos is used; its detail groups become the ordered steps,
-     * and its bidding group is appended to every step. An empty list reports nothing.
+     * and its bidding group is appended to every step. An empty list fails with 9919. A new load
+     * starts over: no success reported yet, no winner and no steps left from the last load.
      */
     private fun loadStepAd() {
         var adsInfoPDtos: ArrayList<AdsInfoPDtos>? = this.adInfoData.adsInfoPDtos
+        isRealSuccess = false
+        currentAdFeed = null
+        stepList.clear()
         if ((adsInfoPDtos?.size ?: 0) > 0) {
             //先请求第一阶梯的广告
             var adInfos = adsInfoPDtos!![0]
@@ -227,6 +235,8 @@ class AdSdkFeed() {
                 }
             }
             this.loadCurrentStepAd()
+        } else {
+            this.onLis?.onAdFailed(AdError.parseErr("9919"))
         }
     }
 
@@ -245,8 +255,9 @@ class AdSdkFeed() {
             loadTimeOut = false
             // One timer per step: on firing, suppliers with no stored supplier are marked finished
             // so doLoad can decide. The flag also makes later callbacks ignored. A timer left from
-            // an earlier step still fires against the current adList.
-            Handler(Looper.getMainLooper()).postDelayed({
+            // an earlier step is removed first, so it cannot fire against the current adList.
+            timeOutHandler.removeCallbacksAndMessages(null)
+            timeOutHandler.postDelayed({
                 loadTimeOut = true
                 var finish = false
                 adList.forEach { t, u ->
@@ -303,7 +314,7 @@ class AdSdkFeed() {
                                     // After the timeout the step's outcome is already decided, so
                                     // late results are dropped.
                                     if (loadTimeOut) return
-                                    if (adList.keys.contains(supplier.id)) {
+                                    if (adList.get(supplier.id)?.getAdNativeExpress()?.supplierInf === supplier) {
                                         handleAdFinish(supplier, false)
                                     }
                                 }
@@ -318,8 +329,9 @@ class AdSdkFeed() {
 
                                 override fun onAdSucceed(supplier: SdkSupplier) {
                                     if (loadTimeOut) return
-
-                                    if (adList.keys.contains(supplier.id)) {
+                                    // Only the ad that reported counts; a late answer from an earlier
+                                    // step's ad with the same id is ignored.
+                                    if (adList.get(supplier.id)?.getAdNativeExpress()?.supplierInf === supplier) {
                                         handleAdFinish(supplier, true)
                                     }
                                 }
@@ -341,8 +353,8 @@ class AdSdkFeed() {
                         }
                     }
                 } else {
-                    // A step with an empty list skips straight to the next one; its timeout timer
-                    // is still posted.
+                    // A step with an empty list skips straight to the next one; its timeout timer is
+                    // removed when a next step starts.
                     WJLog.max("当前阶梯广告数据为空，继续请求下一阶梯")
                     this.loadCurrentStepAd()
                 }

@@ -40,6 +40,9 @@ class AdSdkFullScreen(
     //是否加载超时
     var loadTimeOut: Boolean = false
 
+    //阶梯超时计时，新阶梯开始时移除上一阶梯未到的计时
+    private val timeOutHandler = Handler(Looper.getMainLooper())
+
     var isRealSuccess = false
 
     init {
@@ -65,9 +68,9 @@ class AdSdkFullScreen(
         }
 
         if (isAllLoaded) {
-            // Winner selection starts from zero, so a supplier whose effective price is zero or
-            // negative can never win and an all-zero step falls through to the next step.
-            var topPrice = 0
+            // Winner selection starts below zero, so a supplier whose effective price is zero can
+            // win too; one with a negative price never wins.
+            var topPrice = -1
 
             adList.forEach {
                 val watter = it.value
@@ -224,14 +227,15 @@ class AdSdkFullScreen(
             val timeout = dtos.timeout
             stepList.removeAt(0)
 
-            // Reset for the new step; the previous step's timer may still fire and would then set
-            // it true again.
+            // Reset for the new step; the previous step's timer is removed so it cannot set it true
+            // again.
             loadTimeOut = false
+            timeOutHandler.removeCallbacksAndMessages(null)
 
             // When the timeout elapses, slots that have not reported a supplier are forced
             // finished, so doLoad can decide with whatever has loaded so far instead of waiting
             // forever.
-            Handler(Looper.getMainLooper()).postDelayed({
+            timeOutHandler.postDelayed({
                 loadTimeOut = true
                 var isFinish = false
                 adList.keys.forEach {
@@ -249,8 +253,8 @@ class AdSdkFullScreen(
             if (currentStep?.isNotEmpty() == true) {
                 //清空加载集合
                 WJLog.max("清除当前阶梯下所有广告")
-                // Results from the previous step are dropped; callbacks check adList keys, so late
-                // reports from old slots are ignored unless the same id reappears.
+                // Results from the previous step are dropped; callbacks check the slot in adList, so
+                // late reports from old slots are ignored even when the same id reappears.
                 adList.clear()
                 currentStep?.forEach {
                     var listener = object : FullScreenVideoListener {
@@ -307,7 +311,7 @@ class AdSdkFullScreen(
                             if (loadTimeOut) {
                                 return
                             }
-                            if (adList.keys.contains(sdkSupplier.id)) {
+                            if (adList[sdkSupplier.id]?.adFullScreenVideo?.supplierInf === sdkSupplier) {
                                 handleAdFinish(sdkSupplier, true)
                             }
                         }
@@ -317,7 +321,7 @@ class AdSdkFullScreen(
                             if (loadTimeOut) {
                                 return
                             }
-                            if (adList.keys.contains(sdkSupplier.id)) {
+                            if (adList[sdkSupplier.id]?.adFullScreenVideo?.supplierInf === sdkSupplier) {
                                 handleAdFinish(sdkSupplier, false)
                             }
                         }
@@ -349,8 +353,9 @@ class AdSdkFullScreen(
 
     private fun loadStepAd() {
         val adsInfoPDtos = adInfoData.adsInfoPDtos
-        // With no ad info groups the request ends without any callback to the listener.
+        // With no ad info groups the request fails with 9919.
         if (adsInfoPDtos == null || adsInfoPDtos.isEmpty()) {
+            onLis.onAdFailed(AdError.parseErr("9919"))
             return
         }
 

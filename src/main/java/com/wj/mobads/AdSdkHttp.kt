@@ -26,6 +26,7 @@ import java.net.URL
 import java.nio.charset.Charset
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 object AdSdkHttp {
@@ -82,7 +83,11 @@ object AdSdkHttp {
                     bao.close()
                     AdLog.e("http-httpAdResponse", responseJsonData)
                     WJUtil.switchMainThread {
-                        parseJson(responseJsonData, listener)
+                        try {
+                            parseJson(responseJsonData, listener)
+                        } catch (e: JSONException) {
+                            listener.onFailed("异常: ${e.message}")
+                        }
                     }
                 } else {
                     AdLog.e("http-httpAdRequest", "code= $code" + "   message= " + conn.responseMessage)
@@ -331,7 +336,7 @@ object AdSdkHttp {
                     if (bidingAdsDetailGroupObj != null) {
                         val append = DetailPDtos(null, 0)
                         append.timeout = bidingAdsDetailGroupObj.getLong("timeout")
-                        jsonArray = bidingAdsDetailGroupObj.optJSONArray("detailPDtos")
+                        jsonArray = bidingAdsDetailGroupObj.optJSONArray("detailPDtos") ?: JSONArray()
                         val detailsDtos = arrayListOf<DetailPDto>()
                         run {
                             var i = 0

@@ -35,6 +35,8 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
     var isRealSuccess = false
 
     var loadTimeOut = false
+    //阶梯超时计时，新阶梯开始时移除上一阶梯未到的计时
+    private val timeOutHandler = Handler(Looper.getMainLooper())
     var userId: String? = null
 
     var stepList = ArrayList<DetailPDtos>()
@@ -61,7 +63,8 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
             }
         }
         if (status) {
-            var adPrice = 0
+            //从-1起比，价格为0的广告也可竞胜
+            var adPrice = -1
             adList.forEach {
                 val key = it.key
                 val value = it.value
@@ -198,7 +201,8 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
             val timeout: Long = stepList!!.get(0).timeout
             stepList!!.removeAt(0)
             loadTimeOut = false
-            Handler(Looper.getMainLooper()).postDelayed({
+            timeOutHandler.removeCallbacksAndMessages(null)
+            timeOutHandler.postDelayed({
                 loadTimeOut = true
                 var status = false
                 adList.forEach {
@@ -269,7 +273,7 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                                 if (loadTimeOut) {
                                     return
                                 }
-                                if (adList.keys.contains(supplier.id)) {
+                                if (adList[supplier.id]?.adRewardVideo?.supplierInf === supplier) {
                                     handleAdFinish(supplier, false)
                                 }
                             }
@@ -288,7 +292,7 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                                 if (loadTimeOut) {
                                     return
                                 }
-                                if (adList.keys.contains(supplier.id)) {
+                                if (adList[supplier.id]?.adRewardVideo?.supplierInf === supplier) {
                                     handleAdFinish(supplier, true)
                                 }
                             }
@@ -388,6 +392,8 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                 biddingList = adsInfoPDtos.bidingAdsDetailGroup!!.detailPDtos
             }
             loadCurrentStepAd()
+        } else {
+            onLis.onAdFailed(AdError.parseErr("9919"))
         }
     }
 

@@ -32,6 +32,9 @@ class AdSdkSplash {
 
     //是否是超时
     var loadTimeOut = false
+
+    //阶梯超时计时，新阶梯开始时移除上一阶梯未到的计时
+    private val timeOutHandler = Handler(Looper.getMainLooper())
     var onLis: OnAdSdkSplashListener
 
     //所有已经注册的广告  每个广告位一个对象
@@ -70,7 +73,8 @@ class AdSdkSplash {
         val loadFinish =
             adList.entries.all { entry -> entry.value.adSplash.loadFinish }
         if (loadFinish) {
-            var currentPrice = 0
+            //从-1起比，价格为0的广告也可竞胜
+            var currentPrice = -1
             for ((id, value) in adList) {
                 val adSplash = value.adSplash
                 val supplier = value.supplier
@@ -177,7 +181,8 @@ class AdSdkSplash {
             val timeout = stepList[0].timeout
             stepList.removeAt(0)
             loadTimeOut = false
-            Handler(Looper.getMainLooper()).postDelayed({
+            timeOutHandler.removeCallbacksAndMessages(null)
+            timeOutHandler.postDelayed({
                 //广告商超时
                 loadTimeOut = true
                 //超时需要统计一下超时的广告位  设置为加载完成
@@ -228,7 +233,7 @@ class AdSdkSplash {
                             if (loadTimeOut) {
                                 return
                             }
-                            if (adList.keys.contains(supplier.id)) {
+                            if (adList[supplier.id]?.adSplash?.supplierInf === supplier) {
                                 handleAdFinish(supplier, true)
                             }
                         }
@@ -239,7 +244,7 @@ class AdSdkSplash {
                             if (loadTimeOut) {
                                 return
                             }
-                            if (adList.keys.contains(supplier.id)) {
+                            if (adList[supplier.id]?.adSplash?.supplierInf === supplier) {
                                 handleAdFinish(supplier, false)
                             }
                         }
@@ -274,6 +279,8 @@ class AdSdkSplash {
                 biddingList = bidingAdsDetailGroup?.detailPDtos
             }
             loadCurrentStepAd()
+        } else {
+            onLis.onAdFailed(AdError.parseErr("9919"))
         }
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.lt.plugin.ActivityBase;
 import com.wj.mobads.entity.AdInfoData;
 import com.wj.mobads.entity.AdsInfoPDtos;
@@ -16,6 +18,10 @@ import com.wj.mobads.entity.PlatformPDtos;
 import com.wj.mobads.listener.OnAdSdkBannerListener;
 import com.wj.mobads.listener.OnAdSdkDialogListener;
 import com.wj.mobads.listener.OnAdSdkRewardListener;
+import com.wj.mobads.listener.OnAdContentListener;
+import com.wj.mobads.listener.OnAdSdkFeedListener;
+import com.wj.mobads.listener.OnAdSdkFullScreenListener;
+import com.wj.mobads.listener.OnAdSdkSplashListener;
 import com.wj.mobads.manager.center.banner.AdBanner;
 import com.wj.mobads.manager.model.AdError;
 import com.wj.mobads.manager.model.SdkSupplier;
@@ -150,5 +156,76 @@ public class MediationRulesTest {
         }
         assertEquals("bd-inter-1", shown("dialog-001"));
         assertEquals(0, LoadAdUtil.getRewardInfo());
+    }
+
+    static class SeenMore extends Seen implements OnAdSdkSplashListener, OnAdSdkFeedListener, OnAdSdkFullScreenListener, OnAdContentListener {
+        public void onAdRenderSuccess() { }
+        public void onAdRenderFailed() { }
+        public void onSuccess(Fragment fragment) { e.add("content"); }
+    }
+
+    @Test
+    public void anEarlierTierTimerLeavesTheNextTierItsOwnTimeout() throws Exception {
+        RichServer.stop();
+        try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+            SeenMore dialog = new SeenMore(), reward = new SeenMore(), splash = new SeenMore(), feed = new SeenMore();
+            FrameLayout box = new FrameLayout(activity);
+            new AdSdkDialog(activity, "stale-001", dialog).load();
+            new AdSdkReward(activity, "stale-001", reward).load();
+            new AdSdkSplash(activity, "stale-001", box, splash).load();
+            new AdSdkFeed(activity, "stale-001", box, feed).load();
+            // The CSJ tier (1 s) fails at once; the HUYU tier (3 s) waits on a server that never answers.
+            await(() -> ConfigServer.tracks.stream().filter(t -> t.optInt("code") == 21 && "rm-inter".equals(t.optString("platformAdId"))).count() == 4);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            for (SeenMore seen : List.of(dialog, reward, splash, feed)) assertTrue(seen.e.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+            for (SeenMore seen : List.of(dialog, reward, splash, feed)) assertEquals(List.of("failed 9919"), seen.e);
+        }
+    }
+
+    @Test
+    public void aLoadedAdPricedZeroStillWins() {
+        List<SeenMore> all = new ArrayList<>();
+        for (int i = 0; i < 6; i++) all.add(new SeenMore());
+        FrameLayout box = new FrameLayout(activity);
+        new AdSdkBanner(activity, "zero-001", box, all.get(0)).load();
+        new AdSdkDialog(activity, "zero-001", all.get(1)).load();
+        new AdSdkFeed(activity, "zero-001", box, all.get(2)).load();
+        new AdSdkFullScreen(activity, "zero-001", all.get(3)).load();
+        new AdSdkReward(activity, "zero-001", all.get(4)).load();
+        new AdSdkSplash(activity, "zero-001", box, all.get(5)).load();
+        await(() -> all.stream().noneMatch(s -> s.e.isEmpty()));
+        for (SeenMore seen : all) assertEquals("succeed", seen.e.get(0));
+    }
+
+    @Test
+    public void aConfigMissingAFieldFailsAndABiddingGroupWithoutItsListStillLoads() {
+        Seen missing = new Seen(), noList = new Seen();
+        FrameLayout box = new FrameLayout(activity);
+        new AdSdkBanner(activity, "nolevel-001", box, missing).load();
+        new AdSdkBanner(activity, "nobidlist-001", box, noList).load();
+        await(() -> !missing.e.isEmpty() && !noList.e.isEmpty());
+        assertEquals(List.of("failed 9918"), missing.e);
+        assertEquals("succeed", noList.e.get(0));
+    }
+
+    @Test
+    public void aContentConfigWithAnEmptyTierListOrABadSlotIdFails() {
+        SeenMore empty = new SeenMore(), bad = new SeenMore();
+        new AdSdkContent(activity, "content-empty-001", empty).loadContentPage();
+        new AdSdkContent(activity, "content-bad-001", bad).loadContentPage();
+        await(() -> !empty.e.isEmpty() && !bad.e.isEmpty());
+        assertEquals(List.of("failed 9919"), empty.e);
+        assertEquals(List.of("failed 9919"), bad.e);
+    }
+
+    @Test
+    public void aSecondFeedLoadReportsSuccessAgain() {
+        SeenMore feed = new SeenMore();
+        AdSdkFeed ad = new AdSdkFeed(activity, "feed-001", new FrameLayout(activity), feed);
+        ad.load();
+        await(() -> feed.e.contains("succeed"));
+        ad.load();
+        await(() -> feed.e.stream().filter("succeed"::equals).count() == 2);
     }
 }
