@@ -318,6 +318,11 @@ class AdSdkFullScreen(
 
                         override fun onAdFailed(adError: AdError?, sdkSupplier: SdkSupplier) {
                             WJLog.max(adError?.msg)
+                            // A failure of the ad already chosen, such as a play error, goes to the caller.
+                            if (isRealSuccess && adList[sdkSupplier.id]?.adFullScreenVideo === currentAdFullScreenVideo) {
+                                onLis.onAdFailed(adError ?: AdError.parseErr("9904"))
+                                return
+                            }
                             if (loadTimeOut) {
                                 return
                             }

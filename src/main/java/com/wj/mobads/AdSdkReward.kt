@@ -270,6 +270,11 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
 
                             override fun onAdFailed(error: AdError?, supplier: SdkSupplier) {
                                 WJLog.max(error?.msg)
+                                // A failure of the ad already chosen, such as a play error, goes to the caller.
+                                if (isRealSuccess && adList[supplier.id]?.adRewardVideo === currentAdRewardVideo) {
+                                    onLis.onAdFailed(error)
+                                    return
+                                }
                                 if (loadTimeOut) {
                                     return
                                 }

@@ -191,6 +191,16 @@ public class MediationRulesTest {
         new SigRewardVideoAdapter(new SoftReference<>(activity), reward).onRewardAdPlayError(new WindAdError(1, "play"), "s");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("9904", "9904"), failed);
+
+        SeenMore rewardSeen = new SeenMore(), fullSeen = new SeenMore();
+        AdSdkReward rewardAd = new AdSdkReward(activity, "reward-001", rewardSeen);
+        AdSdkFullScreen fullAd = new AdSdkFullScreen(activity, "full-001", fullSeen);
+        rewardAd.loadAndShow();
+        fullAd.loadAndShow();
+        await(() -> rewardSeen.e.contains("exposure") && fullSeen.e.contains("exposure"));
+        rewardAd.getCurrentAdRewardVideo().adapterDidFailed(new AdError("9904", "play"), rewardAd.getCurrentSupplier());
+        fullAd.getCurrentAdFullScreenVideo().adapterDidFailed(new AdError("9904", "play"), fullAd.getCurrentSupplier());
+        await(() -> rewardSeen.e.contains("failed 9904") && fullSeen.e.contains("failed 9904"));
     }
 
     static class SeenMore extends Seen implements OnAdSdkSplashListener, OnAdSdkFeedListener, OnAdSdkFullScreenListener, OnAdContentListener {
