@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -18,16 +21,20 @@ import android.widget.VideoView;
 
 import com.lt.plugin.ActivityBase;
 import com.lt.plugin.tz.TzTest;
+import com.wj.richmob.entity.ApiEntity;
 import com.wj.richmob.common.IInterstitialAdListener;
 import com.wj.richmob.common.IRewardVideoAdListener;
 import com.wj.richmob.common.ISplashAdListener;
 import com.wj.richmob.helper.RichAdActivity;
 import com.wj.richmob.interstitial.InterstitialAD;
+import com.wj.richmob.interstitial.InterstitialRelative;
 import com.wj.richmob.nativeexpress.INativeAdListener;
 import com.wj.richmob.nativeexpress.NativeAD;
+import com.wj.richmob.nativeexpress.NativeRelative;
 import com.wj.richmob.reward.RewardVideoAD;
 import com.wj.richmob.reward.RichRewardPortraitADActivity;
 import com.wj.richmob.splash.SplashAD;
+import com.wj.richmob.util.JsonUtil;
 import com.wj.richmob.util.RichMobSdk;
 
 import org.junit.AfterClass;
@@ -37,14 +44,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import stubserver.RichServer;
 
@@ -202,5 +214,98 @@ public class RichMobTest {
         TzTest.await(() -> !ei.seen.isEmpty() && !er.seen.isEmpty());
         assertEquals(List.of("noAd 暂无广告数据：204"), ei.seen);
         assertEquals(List.of("noAd 暂无广告数据：204"), er.seen);
+    }
+
+    /** An ad whose 10 s video reports its midpoint and third quartile to the tracker of the slot. */
+    private static ApiEntity.WxadBean videoAd(String slot) throws Exception {
+        return JsonUtil.getApiBean(("{'code':200,'ad':{'video':{'url':'http://ad.adserver.example/video/S.mp4','duration':10},"
+                + "'monitors':[{'type':33,'urls':['http://ad.adserver.example/track/mid?slot=S']},"
+                + "{'type':34,'urls':['http://ad.adserver.example/track/q3?slot=S']}]}}").replace("S", slot)).getAd();
+    }
+
+    private static void idleFor(long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean hit(String slot, String event) {
+        return RichServer.hits.stream().anyMatch(h -> h.startsWith("/track/" + event + "?slot=" + slot));
+    }
+
+    /**
+     * Plays the view's video through 45/50/65/75 %, checking each milestone waits for its share, then
+     * removes the view: its progress thread must end. A player error is then handled by the view.
+     */
+    private void playThenRemove(String slot, View ad, VideoView video, Class<?> checkerType) throws Exception {
+        activity.setContentView(ad);
+        ShadowVideoView player = shadowOf(video);
+        String url = player.getVideoURIString();
+        player.setDuration(10_000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(url);
+        mp.prepare();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        player.getOnPreparedListener().onPrepared(mp);
+        Thread checker = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> checkerType.isInstance(t) && !before.contains(t)).findFirst().get();
+        video.seekTo(4_500);
+        idleFor(600);
+        assertFalse(hit(slot, "mid"));
+        video.seekTo(5_000);
+        TzTest.await(() -> hit(slot, "mid"));
+        video.seekTo(6_500);
+        idleFor(600);
+        assertFalse(hit(slot, "q3"));
+        video.seekTo(7_500);
+        TzTest.await(() -> hit(slot, "q3"));
+
+        activity.setContentView(new FrameLayout(activity));
+        checker.join(2_000);
+        assertFalse(checker.isAlive());
+        // Handled (true): VideoView then shows no error dialog and sends no completion.
+        assertTrue(player.getOnErrorListener().onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
+    }
+
+    @Test
+    public void videoMilestonesWaitForTheirShareAndStopWithTheView() throws Exception {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        InterstitialRelative inter = new InterstitialRelative(activity);
+        inter.setVideoView(videoAd("rm-inter-video"));
+        // The shake listener is gone once the view is removed.
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        playThenRemove("rm-inter-video", inter, inter.findViewById(R.id.ar_interstitial_video),
+                InterstitialRelative.AdMediaPlayerProgressChecker.class);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+
+        NativeRelative nat = new NativeRelative(activity);
+        nat.setVideoView(videoAd("rm-native-video"));
+        playThenRemove("rm-native-video", nat, nat.findViewById(R.id.ar_native_video),
+                NativeRelative.AdMediaPlayerProgressChecker.class);
+    }
+
+    /** The interstitial's shake listener follows pause and resume; destroy lets both ads go. */
+    @Test
+    public void adsFollowPauseResumeAndLetGoOfADestroyedActivity() throws Exception {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<ActivityBase> host = Robolectric.buildActivity(ActivityBase.class).setup();
+        List<?> callbacks = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+        Predicate<Object> ads = c -> c.getClass().getName().matches(".*\\.(RtbInterstitialAd|RichSspNativeAd)\\$.*");
+        Events ei = new Events();
+        new InterstitialAD(host.get(), "rm-inter", ei).load();
+        Events en = new Events();
+        new NativeAD(host.get(), new FrameLayout(host.get()), "rm-native", en).load();
+        TzTest.await(() -> ei.seen.contains("load") && en.seen.contains("load"));
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        host.pause();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        host.resume();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        assertEquals(2, callbacks.stream().filter(ads).count());
+        host.destroy();
+        assertEquals(0, callbacks.stream().filter(ads).count());
     }
 }

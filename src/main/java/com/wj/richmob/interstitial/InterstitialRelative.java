@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.annotation.RequiresApi;
-
 import com.wj.richmob.R;
 import com.wj.richmob.entity.ApiEntity;
 import com.wj.richmob.helper.AdTouchListener;
@@ -85,7 +83,7 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
 
     public class AdMediaPlayerProgressChecker extends Thread {
         public final Handler handler = new Handler();
-        public boolean isStarted = false;
+        public volatile boolean isStarted = false;
         public InterstitialRelative adMediaPlayer;
 
         public AdMediaPlayerProgressChecker(InterstitialRelative adMediaPlayer) {
@@ -119,10 +117,10 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                                 @Override
                                 public void run() {
                                     // Integer percent, e.g. seek 3000 ms of 12000 ms gives 100 *
-                                    // 3000 / 12000 = 25, which lands in the 20–30 band. The bands
-                                    // are exclusive and leave gaps (exactly 10, 30–40, 70–95), so
-                                    // a milestone fires only if some 100 ms sample falls strictly
-                                    // inside its band.
+                                    // 3000 / 12000 = 25, which lands in the 20–30 band. The 50 %
+                                    // and 75 % bands start at their milestone (50–59, 75–84). The
+                                    // bands leave gaps (10–20, 30–49, 60–74, 85–95), so a milestone
+                                    // fires only if some 100 ms sample falls inside its band.
                                     int percent = 100 * adMediaPlayer.seek / finalDuration;
                                     // durationCountTime is static and shared by every instance.
                                     // While it is 0, no progress milestone is reported at all;
@@ -141,14 +139,14 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                                                 LogTag.d(TAG,"25%视频上报");
 
                                             }
-                                        } else if (percent > 40 && percent < 50) {
+                                        } else if (percent >= 50 && percent < 60) {
                                             if (!isLoadFt) {
                                                 isLoadFt = true;
                                                 setProgressTrackingUrl(videoFTrackingUrls);
                                                 LogTag.d(TAG,"50%视频上报");
 
                                             }
-                                        } else if (percent > 60 && percent < 70) {
+                                        } else if (percent >= 75 && percent < 85) {
                                             if (!isLoadSEV) {
                                                 isLoadSEV = true;
                                                 setProgressTrackingUrl(videoSEVTrackingUrls);
@@ -197,11 +195,13 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
             float y = event.values[1];
             float z = event.values[2];
             // The trigger is above 15 m/s² on any axis, so gravity alone (about 9.8) does not fire
-            // it. The listener unregisters itself, so one shake counts once per registration.
+            // it. The listener unregisters itself and clears sensorManager, so one shake counts once
+            // and onResume does not register it again.
             if (Math.abs(x) > 15 || Math.abs(y) > 15 || Math.abs(z) > 15) {
                 //摇一摇成功
                 if (sensorManager != null) {
                     sensorManager.unregisterListener(this);
+                    sensorManager = null;
                 }
                 if (iBiz != null) {
                     iBiz.touchEvent(false);
@@ -476,6 +476,14 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
             // setVideoView) throw inside their try blocks and do nothing.
             context = null;
         }
+        // The polling thread and the shake listener would otherwise keep running and hold this view.
+        if (checker != null) {
+            checker.cancel();
+        }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorEventListener);
+            sensorManager = null;
+        }
     }
 
     @Override
@@ -508,17 +516,16 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
         if (checker != null) {
             checker.cancel();
         }
-        // Returning false leaves the error to VideoView's default handling after the report.
-        return false;
+        // Returning true marks the error handled, so VideoView neither shows its error dialog nor
+        // calls onCompletion, which would send the end report for a failed video.
+        return true;
     }
 
 
     public void onPause() {
-        // sensorManager is cleared, so a repeated pause skips this. onResume does not register the
-        // shake listener again.
+        // sensorManager is kept, so onResume registers the shake listener again.
         if (sensorManager != null && sensorEventListener != null) {
             sensorManager.unregisterListener(sensorEventListener);
-            sensorManager = null;
         }
         // The stop report is sent only if the video was actually playing when paused.
         if (videoAd && videoView != null) {
@@ -529,7 +536,6 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
         }
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onPrepared(MediaPlayer mp) {
         try {
@@ -540,10 +546,15 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                 checker.cancel();
             }
             // seek holds the last polled position, so a re-prepared video continues from there.
-            // Mode 3 is MediaPlayer.SEEK_CLOSEST, an overload that needs API 26.
+            // Mode 3 is MediaPlayer.SEEK_CLOSEST, an overload that needs API 26; older devices
+            // take the one-argument form.
             if (seek > 0) {
                 LogTag.d(TAG, "onPrepared--seekTo1-" + seek);
-                mp.seekTo((long) seek, 3);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mp.seekTo((long) seek, 3);
+                } else {
+                    mp.seekTo(seek);
+                }
             }
             checker = new AdMediaPlayerProgressChecker(this);
             checker.start();
@@ -565,6 +576,10 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
 
 
     public void onResume() {
+        // A shake listener dropped by onPause is registered again until the ad has been shaken.
+        if (sensorManager != null) {
+            sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        }
         if (videoAd && videoView != null) {
             // The continue report is sent on every resume of a video ad, whether or not a pause
             // came first.

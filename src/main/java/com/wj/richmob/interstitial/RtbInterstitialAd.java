@@ -113,10 +113,11 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-                // Destroy only pauses the view. The callbacks stay registered with the Application
-                // after this.
+                // Destroy pauses the view and unregisters these callbacks, so the Application no
+                // longer holds this ad and its activity.
                 if (getActivity() == activity) {
                     interstitialRelative.onPause();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
             }
         };
@@ -240,8 +241,8 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
             if (context == null || context.isFinishing()) {
                 return;
             }
-            // listener must be set by now; a null listener throws, and the catch below swallows it
-            // silently.
+            // listener must be set by now; a null listener throws, and the catch below ends in
+            // reflux.
             listener.onShow();
 
             // The same interstitialRelative view becomes the dialog content, so a single ad
@@ -268,7 +269,7 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
                     interstitialRelative.downTime, interstitialRelative.upTime);
 
         } catch (Throwable t) {
-
+            reflux("广告加载失败");
         }
     }
 
@@ -394,9 +395,10 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
                         try {
 
                             LogTag.d(TAG, "onResponseImage: --" + bitmap);
-                            // A null bitmap returns without calling reflux, so the caller gets
-                            // neither success nor failure.
+                            // A null bitmap (an undecodable image) ends in reflux, like a failed
+                            // download.
                             if (listener == null || bitmap == null) {
+                                reflux("广告图片加载异常");
                                 return;
                             }
                             loadUrl(wxad);
@@ -404,6 +406,7 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
                             interstitialRelative.setImageView(bitmap);
                             listener.onSuccess();
                         } catch (Exception e) {
+                            reflux("广告图片加载异常");
                         }
                     }
 

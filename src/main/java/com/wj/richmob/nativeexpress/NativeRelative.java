@@ -15,8 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.annotation.RequiresApi;
-
 import com.wj.richmob.R;
 import com.wj.richmob.entity.ApiEntity;
 import com.wj.richmob.helper.AdTouchListener;
@@ -449,6 +447,10 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
             //防止内存泄露
             context = null;
         }
+        // The polling thread would otherwise loop forever and hold this view.
+        if (checker != null) {
+            checker.cancel();
+        }
 
     }
 
@@ -500,14 +502,15 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
         if (checker != null) {
             checker.cancel();
         }
-        return false;
+        // Handled here: VideoView then shows no error dialog and does not call onCompletion, which
+        // would send the end report for a failed video.
+        return true;
     }
 
     /**
      * seek holds the last position the checker saw. If the video is prepared again, playback
      * resumes from there.
      */
-    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onPrepared(MediaPlayer mp) {
         try{
@@ -518,7 +521,12 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
             }
             if (seek > 0) {
                 LogTag.d(TAG, "onPrepared--seekTo1-" + seek);
-                mp.seekTo(seek, MediaPlayer.SEEK_CLOSEST);
+                // The two-argument form needs API 26; older devices take the one-argument form.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mp.seekTo(seek, MediaPlayer.SEEK_CLOSEST);
+                } else {
+                    mp.seekTo(seek);
+                }
             }
             // Any earlier checker is cancelled above, so only one thread polls at a time. The
             // Handler is created here on the main thread, so milestone reports run there.
@@ -561,7 +569,7 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
      */
     public class AdMediaPlayerProgressChecker extends Thread {
 
-        public boolean isStarted = false;
+        public volatile boolean isStarted = false;
         public final Handler handler = new Handler();
         public NativeRelative adMediaPlayer;
 
@@ -594,7 +602,7 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
                                     // reported from here. onCompletion still sends the end report.
                                     if (durationCountTime!=0){
                                         // Each milestone is sent once, and only while p lies
-                                        // strictly inside its window, such as 1 to 9 or 21 to 29.
+                                        // inside its window: 1 to 9, 21 to 29, 50 to 59, 75 to 84.
                                         // For a 1 s video a 10% window lasts about one poll, so a
                                         // milestone can be skipped.
                                         if (p > 0 && p < 10 && !isLoadSt){
@@ -605,11 +613,11 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
                                             isLoadTT = true;
                                             setProgressTrackingUrl(videoTTrackingUrls);
                                             LogTag.d(TAG,"25%视频上报");
-                                        } else if (p > 40 && p < 50 && !isLoadFt){
+                                        } else if (p >= 50 && p < 60 && !isLoadFt){
                                             isLoadFt = true;
                                             setProgressTrackingUrl(videoFTrackingUrls);
                                             LogTag.d(TAG,"50%视频上报");
-                                        } else if (p > 60 && p < 70 && !isLoadSEV){
+                                        } else if (p >= 75 && p < 85 && !isLoadSEV){
                                             isLoadSEV = true;
                                             setProgressTrackingUrl(videoSEVTrackingUrls);
                                             LogTag.d(TAG,"75%视频上报");

@@ -89,8 +89,8 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
     public RichSspNativeAd(Activity context, String adslotId) {
         this.context = context;
         this.adslotId = adslotId;
-        // The callbacks are held per instance. Unregistering any earlier one before registering a
-        // new one keeps the application from calling the same callbacks twice.
+        // The callbacks are held per instance, so alcb is still null here and this never runs; the
+        // callbacks are unregistered when the host activity is destroyed.
         if (alcb != null) {
             context.getApplication().unregisterActivityLifecycleCallbacks(alcb);
         }
@@ -136,10 +136,13 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-                // A destroyed activity only pauses the ad view. The callbacks themselves stay
-                // registered with the application.
+                // A destroyed activity pauses the ad view and unregisters these callbacks, so the
+                // application no longer holds this ad and its activity.
                 if (getActivity() == activity && nativeRelative != null) {
                     nativeRelative.onPause();
+                }
+                if (getActivity() == activity) {
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
 
             }
@@ -346,8 +349,8 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
                         public void onResponse(final Bitmap bitmap) {
                             try {
                                 LogTag.d(TAG, "onResponseImage: --" + bitmap);
-                                // A null bitmap or a missing listener ends silently, with no
-                                // success and no failure report.
+                                // A null bitmap or a missing listener ends in reflux, like a failed
+                                // download.
                                 if (listener != null && bitmap != null) {
                                     // Tracking lists are filled only after the creative is ready.
                                     // Clicks or closes before that find null lists and send
@@ -356,9 +359,11 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
                                     relativeLayout.setIvAdDownContent(wxadBean);
                                     relativeLayout.setImageView(bitmap,wxadBean);
                                     listener.onSuccess();
+                                } else {
+                                    reflux("广告图片加载异常");
                                 }
                             } catch (Exception e) {
-
+                                reflux("广告图片加载异常");
                             }
 
                         }
@@ -538,8 +543,8 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
                 mHandler.sendEmptyMessage(1);
             }
             adUploading(win_notice_url, nativeRelative.downX, nativeRelative.downY, nativeRelative.upX, nativeRelative.upY, nativeRelative.reDownX, nativeRelative.reDowny, nativeRelative.reUpX, nativeRelative.reUpY, nativeRelative.downTime, nativeRelative.upTime);
-        } catch (Throwable ignored) {
-
+        } catch (Throwable t) {
+            reflux("广告加载失败");
         }
     }
 
