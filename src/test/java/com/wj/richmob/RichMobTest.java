@@ -291,10 +291,16 @@ public class RichMobTest {
         playPastQuartiles(splash.findViewById(R.id.ar_splash_video), "sq");
         Thread poll = pollOf(splash);
         assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        splash.onPause();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        splash.onResume();
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
         box.removeView(splash);
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
         poll.join(2_000);
         assertFalse(poll.isAlive());
+        VideoView video = splash.findViewById(R.id.ar_splash_video);
+        assertTrue(shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
     }
 
     @Test

@@ -117,10 +117,10 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                                 @Override
                                 public void run() {
                                     // Integer percent, e.g. seek 3000 ms of 12000 ms gives 100 *
-                                    // 3000 / 12000 = 25, which lands in the 20–30 band. The 50 %
-                                    // and 75 % bands start at their milestone (50–59, 75–84). The
-                                    // bands leave gaps (10–20, 30–49, 60–74, 85–95), so a milestone
-                                    // fires only if some 100 ms sample falls inside its band.
+                                    // 3000 / 12000 = 25, which lands in the 25 % band. The 25, 50
+                                    // and 75 % bands start at their milestone (25–34, 50–59, 75–84).
+                                    // The bands leave gaps (10–24, 35–49, 60–74, 85–95), so a
+                                    // milestone fires only if some 100 ms sample falls inside its band.
                                     int percent = 100 * adMediaPlayer.seek / finalDuration;
                                     // durationCountTime is static and shared by every instance.
                                     // While it is 0, no progress milestone is reported at all;
@@ -132,7 +132,7 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                                                 setProgressTrackingUrl(videoStTrackingUrls);
                                                 LogTag.d(TAG,"视频开始上报");
                                             }
-                                        } else if (percent > 20 && percent < 30) {
+                                        } else if (percent >= 25 && percent < 35) {
                                             if (!isLoadTT) {
                                                 isLoadTT = true;
                                                 setProgressTrackingUrl(videoTTrackingUrls);

@@ -602,14 +602,14 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
                                     // reported from here. onCompletion still sends the end report.
                                     if (durationCountTime!=0){
                                         // Each milestone is sent once, and only while p lies
-                                        // inside its window: 1 to 9, 21 to 29, 50 to 59, 75 to 84.
+                                        // inside its window: 1 to 9, 25 to 34, 50 to 59, 75 to 84.
                                         // For a 1 s video a 10% window lasts about one poll, so a
                                         // milestone can be skipped.
                                         if (p > 0 && p < 10 && !isLoadSt){
                                             isLoadSt = true;
                                             setProgressTrackingUrl(videoStTrackingUrls);
                                             LogTag.d(TAG,"视频开始上报");
-                                        } else if (p > 20 && p < 30 && !isLoadTT){
+                                        } else if (p >= 25 && p < 35 && !isLoadTT){
                                             isLoadTT = true;
                                             setProgressTrackingUrl(videoTTrackingUrls);
                                             LogTag.d(TAG,"25%视频上报");

@@ -591,7 +591,7 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
      */
     public class AdMediaPlayerProgressChecker extends Thread {
         public RichRewardViewGroup adMediaPlayer;
-        public boolean isStarted = false;
+        public volatile boolean isStarted = false;
         public final Handler handler = new Handler();
 
         public AdMediaPlayerProgressChecker(RichRewardViewGroup adMediaPlayer) {
@@ -608,8 +608,7 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
 
         @Override
         public void run() {
-            // isStarted is a plain field written from the main thread and read here with no
-            // volatile or lock, so the loop may not see cancel promptly.
+            // isStarted is volatile, so the loop sees a cancel from the main thread.
             while (isStarted) {
                 try {
                     //设置并更新播放进度

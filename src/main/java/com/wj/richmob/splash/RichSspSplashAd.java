@@ -492,7 +492,7 @@ public class RichSspSplashAd implements AfterGetSplashIBiz {
             }
             adUploading(win_notice_url, splashRelative.downX, splashRelative.downY, splashRelative.upX, splashRelative.upY, splashRelative.reDownX, splashRelative.reDowny, splashRelative.reUpX, splashRelative.reUpY, splashRelative.downTime, splashRelative.upTime);
         } catch (Throwable t) {
-
+            reflux("广告加载失败");
         }
     }
 
@@ -593,7 +593,7 @@ public class RichSspSplashAd implements AfterGetSplashIBiz {
             }
             adUploading(win_notice_url, splashRelative.downX, splashRelative.downY, splashRelative.upX, splashRelative.upY, splashRelative.reDownX, splashRelative.reDowny, splashRelative.reUpX, splashRelative.reUpY, splashRelative.downTime, splashRelative.upTime);
         } catch (Throwable t) {
-
+            reflux("广告加载失败");
         }
     }
 }

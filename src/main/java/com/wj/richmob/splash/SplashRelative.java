@@ -303,18 +303,17 @@ public class SplashRelative extends RelativeLayout implements View.OnClickListen
         if (checker != null) {
             checker.cancel();
         }
-        // Returning false leaves VideoView to its own default error handling.
-        return false;
+        // Returning true marks the error handled, so VideoView neither shows its error dialog nor
+        // calls onCompletion, which would send the end report for a failed video.
+        return true;
     }
 
     private AdMediaPlayerProgressChecker checker;
 
     public void onPause() {
-        // The manager is nulled so that a pending shake event cannot unregister twice. onResume
-        // does not register again; only setImageView and setVideoView do.
+        // The manager is kept, so onResume registers the shake listener again.
         if (mSensorManager != null && sensorEventListener != null) {
             mSensorManager.unregisterListener(sensorEventListener);
-            mSensorManager = null;
         }
         if (isVideoAd) {
             // The stop report is sent only when the video was actually playing at pause time.
@@ -370,7 +369,7 @@ public class SplashRelative extends RelativeLayout implements View.OnClickListen
      */
     public class AdMediaPlayerProgressChecker extends Thread {
         public SplashRelative adMediaPlayer;
-        public boolean isStarted = false;
+        public volatile boolean isStarted = false;
         public final Handler handler = new Handler();
 
         public AdMediaPlayerProgressChecker(SplashRelative adMediaPlayer) {
@@ -487,6 +486,12 @@ public class SplashRelative extends RelativeLayout implements View.OnClickListen
     }
 
     public void onResume() {
+        // A shake listener dropped by onPause is registered again until the ad has been shaken.
+        if (mSensorManager != null) {
+            mSensorManager.registerListener(sensorEventListener,
+                    mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
         // Restarts playback and sends the continue report on every resume of a video ad, whether
         // or not onPause paused it.
         if (isVideoAd) {
@@ -619,10 +624,12 @@ public class SplashRelative extends RelativeLayout implements View.OnClickListen
             int medumValue = 15;
             // 15 m/s² on any axis is the trigger. Gravity alone gives about 9.8, so a phone at
             // rest does not fire, while a reading of 16 on y does. The listener is unregistered
-            // first so that one shake fires only once.
+            // and the manager cleared first, so one shake fires only once and onResume does not
+            // register it again.
             if (Math.abs(x) > medumValue || Math.abs(y) > medumValue || Math.abs(z) > medumValue) {
                 if (mSensorManager != null) {
                     mSensorManager.unregisterListener(this);
+                    mSensorManager = null;
                 }
                 if (touchListener != null) {
                     touchListener.touchEvent(false);
