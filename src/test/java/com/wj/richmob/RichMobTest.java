@@ -344,9 +344,9 @@ public class RichMobTest {
         assertFalse(callbacks.contains(splash));
     }
 
-    /** An ad whose 10 s video reports its midpoint and third quartile to the tracker of the slot. */
+    /** An ad whose 15 s video reports its midpoint and third quartile to the tracker of the slot. */
     private static ApiEntity.WxadBean videoAd(String slot) throws Exception {
-        return JsonUtil.getApiBean(("{'code':200,'ad':{'video':{'url':'http://ad.adserver.example/video/S.mp4','duration':10},"
+        return JsonUtil.getApiBean(("{'code':200,'ad':{'video':{'url':'http://ad.adserver.example/video/S.mp4','duration':15},"
                 + "'monitors':[{'type':33,'urls':['http://ad.adserver.example/track/mid?slot=S']},"
                 + "{'type':34,'urls':['http://ad.adserver.example/track/q3?slot=S']}]}}").replace("S", slot)).getAd();
     }
@@ -367,33 +367,26 @@ public class RichMobTest {
      */
     private void playThenRemove(String slot, View ad, VideoView video, Class<?> checkerType) throws Exception {
         activity.setContentView(ad);
-        ShadowVideoView player = shadowOf(video);
-        String url = player.getVideoURIString();
-        player.setDuration(10_000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(10_000, 0));
-        MediaPlayer mp = new MediaPlayer();
-        mp.setDataSource(url);
-        mp.prepare();
         Set<Thread> before = Thread.getAllStackTraces().keySet();
-        player.getOnPreparedListener().onPrepared(mp);
+        play(video);
         Thread checker = Thread.getAllStackTraces().keySet().stream()
                 .filter(t -> checkerType.isInstance(t) && !before.contains(t)).findFirst().get();
-        video.seekTo(4_500);
+        video.seekTo(6_750);
         idleFor(600);
         assertFalse(hit(slot, "mid"));
-        video.seekTo(5_000);
-        TzTest.await(() -> hit(slot, "mid"));
-        video.seekTo(6_500);
+        video.seekTo(7_500);
+        awaitHits(slot, "mid");
+        video.seekTo(9_750);
         idleFor(600);
         assertFalse(hit(slot, "q3"));
-        video.seekTo(7_500);
-        TzTest.await(() -> hit(slot, "q3"));
+        video.seekTo(11_250);
+        awaitHits(slot, "q3");
 
         activity.setContentView(new FrameLayout(activity));
         checker.join(2_000);
         assertFalse(checker.isAlive());
         // Handled (true): VideoView then shows no error dialog and sends no completion.
-        assertTrue(player.getOnErrorListener().onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
+        assertTrue(shadowOf(video).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
     }
 
     @Test
