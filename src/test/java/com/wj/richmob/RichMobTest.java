@@ -187,15 +187,8 @@ public class RichMobTest {
         // Robolectric's VideoView plays nothing: the test prepares a player for its URL and moves the
         // position the view's progress thread polls, as playback would.
         VideoView video = screen.findViewById(R.id.ar_videoView);
-        ShadowVideoView player = shadowOf(video);
-        String url = player.getVideoURIString();
-        assertEquals("http://ad.adserver.example/video/rm-reward.mp4", url);
-        player.setDuration(15_000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(15_000, 0));
-        MediaPlayer mp = new MediaPlayer();
-        mp.setDataSource(url);
-        mp.prepare();
-        player.getOnPreparedListener().onPrepared(mp);
+        assertEquals("http://ad.adserver.example/video/rm-reward.mp4", shadowOf(video).getVideoURIString());
+        MediaPlayer mp = play(video);
         awaitHits("rm-reward", "imp", "loaded");
         video.seekTo(3_000);
         TzTest.await(() -> ev.seen.contains("reward"));
@@ -205,7 +198,7 @@ public class RichMobTest {
 
         tap(screen.findViewById(R.id.ar_layout_video_detail));
         assertLandingOpened("rm-reward");
-        player.getOnCompletionListener().onCompletion(mp);
+        shadowOf(video).getOnCompletionListener().onCompletion(mp);
         count.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(List.of("load", "show", "reward", "click", "complete", "close"), ev.seen);
@@ -230,8 +223,8 @@ public class RichMobTest {
                 new Class<?>[]{ImageRewardListener.class}, (p, m, a) -> null);
     }
 
-    /** Prepares a 15 s player for the view's URL, as the reward test does. */
-    private static void play(VideoView video) throws Exception {
+    /** Prepares a 15 s player for the view's URL and hands it to the view, as playback would. */
+    private static MediaPlayer play(VideoView video) throws Exception {
         ShadowVideoView player = shadowOf(video);
         String url = player.getVideoURIString();
         player.setDuration(15_000);
@@ -240,6 +233,7 @@ public class RichMobTest {
         mp.setDataSource(url);
         mp.prepare();
         player.getOnPreparedListener().onPrepared(mp);
+        return mp;
     }
 
     /** Moves playback to 52 % and 76 %: the 50 % and 75 % reports each wait for their mark. */
