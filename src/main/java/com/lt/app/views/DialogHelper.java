@@ -56,15 +56,15 @@ public class DialogHelper {
         builder.setPositiveButton(TextUtils.isEmpty(positive) ? c.getString(android.R.string.ok) : positive, (dialogInterface, i) -> callback.onResult(true, null));
         builder.setNegativeButton(TextUtils.isEmpty(negative) ? c.getString(android.R.string.cancel) : negative, (dialogInterface, i) -> callback.onResult(false, null));
         builder.setOnCancelListener(dialogInterface -> callback.onResult(false, null));
-        builder.setOnKeyListener((dialogInterface, i, keyEvent) -> {
-            if (i == KeyEvent.KEYCODE_BACK) {
+        builder.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (cancel && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     dialogInterface.dismiss();
                     callback.onResult(false, null);
                 }
                 return true;
             }
-            if (i == KeyEvent.KEYCODE_ENTER || i == KeyEvent.KEYCODE_NUMPAD_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                 dialogInterface.dismiss();
                 callback.onResult(true, null);
                 return true;
@@ -83,9 +83,9 @@ public class DialogHelper {
         builder.setView(view);
         builder.setCancelable(false);
         builder.setPositiveButton(android.R.string.ok, (dialogInterface, i) -> {
-            EditText v1 = view.findViewById(R.id.value1);
-            EditText v2 = view.findViewById(R.id.value2);
-            callback.onAuthResult(true, v1.getText().toString(), v2.getText().toString());
+            EditText nameInput = view.findViewById(R.id.value1);
+            EditText passwordInput = view.findViewById(R.id.value2);
+            callback.onAuthResult(true, nameInput.getText().toString(), passwordInput.getText().toString());
         });
         builder.setNegativeButton(android.R.string.cancel, (dialogInterface, i) -> callback.onAuthResult(false, null, null));
         dialog = builder.show();

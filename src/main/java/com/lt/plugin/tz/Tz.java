@@ -223,12 +223,11 @@ public class Tz extends PluginBase implements IPluginApplicationInit, SplashHand
     private void showBanner(ActivityBase activity, BannerParams bannerParams, PluginCallback callback) {
         final ViewGroup rootView = activity.getRootGroup();
         if (rootView == null) return;
-        FrameLayout frameLayout = (FrameLayout) rootView.findViewById(adViewId);
-        ViewGroup adView = frameLayout;
-        final ViewGroup finalAdView;
+        FrameLayout adView = rootView.findViewById(adViewId);
+        final FrameLayout finalAdView;
         final FrameLayout.LayoutParams layoutParams;
         if (adView == null) {
-            adView = frameLayout = (FrameLayout) View.inflate(activity, LayoutIds.plg_general_native, null);
+            adView = (FrameLayout) View.inflate(activity, LayoutIds.plg_general_native, null);
             finalAdView = adView;
             adView.setId(adViewId);
             layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -250,7 +249,7 @@ public class Tz extends PluginBase implements IPluginApplicationInit, SplashHand
         }
         // Runs for both branches, so in bottom mode the top margin ends up 0 because top is -1.
         layoutParams.topMargin = PluginUtils.toPx(activity, Math.max(bannerParams.top, 0));
-        final AdSdkBanner adSdkBanner = new AdSdkBanner(activity, bannerParams.adId, frameLayout, new OnAdSdkBannerListener() {
+        final AdSdkBanner adSdkBanner = new AdSdkBanner(activity, bannerParams.adId, finalAdView, new OnAdSdkBannerListener() {
             @Override
             public void onAdClicked() {
                 reportEvent("banner", "onAdClicked", "");
