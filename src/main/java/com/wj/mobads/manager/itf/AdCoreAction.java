@@ -19,7 +19,7 @@ public interface AdCoreAction {
      /**
       * Reports a lost bid with the winner's price and the reason.
       */
-     void biddingFailed(String id, int priceLevel, int winnerPrice, String failReason) ;
+     void biddingFailed(String sdkTag, int winPrice, int reason, String adnId) ;
 
      void biddingSuccess(long revenue,long rate);
 }

@@ -79,14 +79,14 @@ class HuYuInterstitialAdapter(
         handleFailed("9920", s)
     }
 
-    override fun biddingSuccess(ecpm: Long, expireTime: Long) {
+    override fun biddingSuccess(ecpm: Long, secondPrice: Long) {
 
     }
 
     override fun biddingFailed(
         sdkTag: String,
-        currentPlatformId: Int,
         winPrice: Int,
+        reason: Int,
         adnId: String
     ) {
 

@@ -90,15 +90,15 @@ class HuYuRewardVideoAdapter(reference: SoftReference<Activity>?,setting: Reward
         rewardSetting?.adapterVideoComplete(sdkSupplier)
     }
 
-    override fun biddingSuccess(ecpm: Long, expireTime: Long) {
+    override fun biddingSuccess(ecpm: Long, secondPrice: Long) {
 
     }
 
     override fun biddingFailed(
         sdkTag: String?,
-        currentPlatformId: Int,
         winPrice: Int,
-        reason: String?
+        reason: Int,
+        adnId: String?
     ) {
 
     }

@@ -72,15 +72,15 @@ class HuYuSplashAdapter(reference: SoftReference<Activity>?,setting: SplashSetti
         handleFailed("9920", s)
     }
 
-    override fun biddingSuccess(ecpm: Long, expireTime: Long) {
+    override fun biddingSuccess(ecpm: Long, secondPrice: Long) {
 
     }
 
     override fun biddingFailed(
         sdkTag: String?,
-        currentPlatformId: Int,
         winPrice: Int,
-        reason: String?
+        reason: Int,
+        adnId: String?
     ) {
 
     }

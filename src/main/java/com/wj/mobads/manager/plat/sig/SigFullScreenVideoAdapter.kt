@@ -103,10 +103,10 @@ class SigFullScreenVideoAdapter(contextReference: SoftReference<Activity>, priva
         handleFailed("9904", err?.message)
     }
 
-    override fun biddingSuccess(price: Long, secpri: Long) {
+    override fun biddingSuccess(price: Long, secondPrice: Long) {
     }
 
-    override fun biddingFailed(sdkTag: String, expectPrice: Int, adnType: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {
     }
 
     override fun getECPM(): Int {

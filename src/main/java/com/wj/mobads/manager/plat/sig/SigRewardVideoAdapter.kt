@@ -130,10 +130,10 @@ class SigRewardVideoAdapter(contextReference: SoftReference<Activity>, var setti
 
     }
 
-    override fun biddingSuccess(price: Long, secpri: Long) {
+    override fun biddingSuccess(price: Long, secondPrice: Long) {
     }
 
-    override fun biddingFailed(sdkTag: String, expectPrice: Int, adnType: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {
     }
 
     override fun getECPM(): Int {

@@ -89,10 +89,10 @@ class SigSplashAdapter(contextReference: SoftReference<Activity>, setting: Splas
         mSplashSetting?.adapterDidSkip(sdkSupplier)
     }
 
-    override fun biddingFailed(sdkTag: String, expectPrice: Int, adnType: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {
     }
 
-    override fun biddingSuccess(price: Long, secpri: Long) {
+    override fun biddingSuccess(price: Long, secondPrice: Long) {
     }
 
     override fun getECPM(): Int {

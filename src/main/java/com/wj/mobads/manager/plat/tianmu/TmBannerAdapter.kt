@@ -100,10 +100,10 @@ class TmBannerAdapter(
     }
 
 
-    override fun biddingSuccess(single: Long, ec: Long) {
+    override fun biddingSuccess(price: Long, secondPrice: Long) {
     }
 
-    override fun biddingFailed(sdkTag: String, one: Int, second: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {
     }
 
 }

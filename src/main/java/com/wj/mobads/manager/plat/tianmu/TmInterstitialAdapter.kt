@@ -123,10 +123,10 @@ class TmInterstitialAdapter(
         WJLog.high(TAG + " onVideoStart")
     }
 
-    override fun biddingFailed(sdkTag: String, one: Int, second: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {
     }
 
-    override fun biddingSuccess(single: Long, ec: Long) {
+    override fun biddingSuccess(price: Long, secondPrice: Long) {
     }
 
 }

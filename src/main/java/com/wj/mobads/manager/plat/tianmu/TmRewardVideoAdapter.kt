@@ -23,7 +23,7 @@ class TmRewardVideoAdapter(reference: SoftReference<Activity>?, setting: RewardV
     }
 
     override fun biddingSuccess(bidPrice: Long, secondPrice: Long) {}
-    override fun biddingFailed(sdkTag: String, code: Int, highestPrice: Int, adnId: String) {}
+    override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {}
     override fun getECPM(): Int {
         return -1
     }

@@ -30,7 +30,7 @@ class TmSplashAdapter(reference: SoftReference<Activity>?, setting: SplashSettin
     }
 
     override fun biddingSuccess(bidPrice: Long, secondPrice: Long) {}
-    override fun biddingFailed(sdkTag: String, code: Int, highestPrice: Int, adnId: String) {}
+    override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {}
     override fun getECPM(): Int {
         return -1
     }
