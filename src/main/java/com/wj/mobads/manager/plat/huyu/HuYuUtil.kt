@@ -26,11 +26,10 @@ class HuYuUtil : SplashPlusManager.ZoomCall {
          */
         fun initHuYu(adapter: BaseSupplierAdapter) {
             try {
-                val hasInitYiLan = AdsManger.getInstance().hasHuYuInit
-                val lastYiLanAID = AdsManger.getInstance().lastHuYuAID
+                val hasHuYuInit = AdsManger.getInstance().hasHuYuInit
                 // Skipping needs both the global flag and the adapter's consent; otherwise init is
                 // repeated.
-                if (hasInitYiLan && adapter.canOptInit()) {
+                if (hasHuYuInit && adapter.canOptInit()) {
                     return
                 }
 
