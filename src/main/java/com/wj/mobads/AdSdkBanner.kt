@@ -10,6 +10,7 @@ import com.wj.mobads.entity.AdInfoData
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
 import com.wj.mobads.listener.OnAdSdkBannerListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.banner.AdBanner
 import com.wj.mobads.manager.center.banner.BannerListener
 import com.wj.mobads.manager.model.AdError
@@ -81,7 +82,7 @@ class AdSdkBanner(
                 if(supplier !=null && adBanner.loadSuccess){
                     // Bidding value 2 compares the real-time price; any other value compares the
                     // floor price. For example, bidding 2 at price 120 beats a floor of 100.
-                    if (supplier.bidding ==2){  //供应商实时竞价
+                    if (supplier.bidding == AdsConstant.AD_BIDDING){  //供应商实时竞价
                         WJLog.max("当前价格：${maxFloor}" + "   实时竞价：" + supplier + "  ")
                         if (supplier.price > maxFloor) {
                             maxFloor = supplier.price
@@ -117,11 +118,11 @@ class AdSdkBanner(
                         // Win and loss results are sent only to KS and YLH suppliers with bidding
                         // 2; the loser is told the winner's price, or -1 if there is none.
                         if((TextUtils.equals("KS",supplier?.tag) || TextUtils.equals("YLH",supplier?.tag))
-                            &&  supplier?.bidding ==2){
+                            &&  supplier?.bidding == AdsConstant.AD_BIDDING){
                             if(TextUtils.equals(currentId,key)){  //竞胜广告
                                 adBanner.biddingSuccess(supplier.price, 0)
                             }else{
-                                var currentPrice = if((currentSupplier != null && currentSupplier?.bidding == 2)){
+                                var currentPrice = if((currentSupplier != null && currentSupplier?.bidding == AdsConstant.AD_BIDDING)){
                                     currentSupplier?.price
                                 }else{
                                     currentSupplier?.priceFloor

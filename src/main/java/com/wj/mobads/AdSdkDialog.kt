@@ -9,6 +9,7 @@ import com.wj.mobads.entity.AdInfoData
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
 import com.wj.mobads.listener.OnAdSdkDialogListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.inter.AdInterstitial
 import com.wj.mobads.manager.center.inter.InterstitialListener
 import com.wj.mobads.manager.model.AdError
@@ -84,7 +85,7 @@ class AdSdkDialog(var activity: Activity, var adsId: String, var onLis: OnAdSdkD
             // Slots that failed or timed out carry no price and never take part in the comparison.
             if (!adInterstitial.loadSuccess) continue
             //广告加载成功 执行胜利竞价阶梯比较法 最后赢的一定是价格最高的广告
-            if (localSupplier.bidding == 2) {
+            if (localSupplier.bidding == AdsConstant.AD_BIDDING) {
                 WJLog.max("当前价格：$compareWin   实时竞价：$localSupplier  ")
                 if (localSupplier.price > compareWin) {
                     compareWin = localSupplier.price
@@ -120,14 +121,14 @@ class AdSdkDialog(var activity: Activity, var adsId: String, var onLis: OnAdSdkD
                     val localSupplier = v.supplier ?: continue
                     //作为一个竞价判断
                     if (localSupplier.tag == "KS" || localSupplier.tag == "YLH") {
-                        if (localSupplier.bidding == 2) {//只调整快手和优量汇渠道
+                        if (localSupplier.bidding == AdsConstant.AD_BIDDING) {//只调整快手和优量汇渠道
                             if (TextUtils.equals(currentId, k)) {
                                 adInterstitial.biddingSuccess(localSupplier.price, 0L)
                             } else {
                                 //竞价失败，传递竞胜方的价格
                                 val winBidPrice = currentSupplier?.let {
                                     when {
-                                        it.bidding == 2 -> it.price
+                                        it.bidding == AdsConstant.AD_BIDDING -> it.price
                                         else -> it.priceFloor
                                     }
                                 } ?: -1

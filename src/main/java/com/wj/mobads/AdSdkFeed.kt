@@ -11,6 +11,7 @@ import com.wj.mobads.entity.AdsInfoPDtos
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
 import com.wj.mobads.listener.OnAdSdkFeedListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.nati.AdNativeExpress
 import com.wj.mobads.manager.center.nati.NativeExpressListener
 import com.wj.mobads.manager.model.AdError
@@ -111,7 +112,7 @@ class AdSdkFeed() {
                 var adNativeExpress = u.getAdNativeExpress()
                 var supplier = u.getSupplier()
                 if (supplier != null && adNativeExpress.loadSuccess) {
-                    if (supplier.bidding == 2) {
+                    if (supplier.bidding == AdsConstant.AD_BIDDING) {
                         //实时竞价 , 取最高价
                         WJLog.max("当前价格：" + currentPrice + "   实时竞价：" + supplier + "  ")
                         if (supplier.price > currentPrice) {
@@ -160,7 +161,7 @@ class AdSdkFeed() {
                                 "YLH",
                                 supplier?.tag
                             ))
-                            && supplier?.bidding == 2
+                            && supplier?.bidding == AdsConstant.AD_BIDDING
                         ) {
                             if (TextUtils.equals(currentId, t)) {
                                 //竞胜价格
@@ -168,7 +169,7 @@ class AdSdkFeed() {
                             } else {
                                 adNativeExpress.biddingFailed(
                                     supplier.tag,
-                                    (if (currentSupplier?.bidding == 2) currentSupplier?.price else currentSupplier?.priceFloor) ?: -1,
+                                    (if (currentSupplier?.bidding == AdsConstant.AD_BIDDING) currentSupplier?.price else currentSupplier?.priceFloor) ?: -1,
                                     1,
                                     currentSupplier?.adspotId
                                 )

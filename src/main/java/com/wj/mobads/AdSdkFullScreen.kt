@@ -10,6 +10,7 @@ import com.wj.mobads.entity.AdInfoData
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
 import com.wj.mobads.listener.OnAdSdkFullScreenListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.full.AdFullScreenVideo
 import com.wj.mobads.manager.center.full.FullScreenVideoListener
 import com.wj.mobads.manager.model.AdError
@@ -83,7 +84,7 @@ class AdSdkFullScreen(
                     // bidding == 2 suppliers compete with their live price; all others compete
                     // with their floor price. On a tie the first one iterated keeps the win, and
                     // HashMap order is not defined.
-                    if (supplier.bidding == 2) {
+                    if (supplier.bidding == AdsConstant.AD_BIDDING) {
                         WJLog.max("当前价格：$topPrice   实时竞价：$supplier  ")
                         price = supplier.price
                         if (price > topPrice) {
@@ -133,7 +134,7 @@ class AdSdkFullScreen(
                                 mSupplier?.tag
                             )
                         ) {
-                            if (mSupplier != null && mSupplier.bidding == 2) {
+                            if (mSupplier != null && mSupplier.bidding == AdsConstant.AD_BIDDING) {
                                 if (TextUtils.equals(
                                         currentId,
                                         it.key
@@ -143,7 +144,7 @@ class AdSdkFullScreen(
                                     mAdFullScreenVideo.biddingSuccess(biddingPrice, 0)
                                 } else {
                                     var otherPrice: Int? = null
-                                    if (currentSupplier != null && currentSupplier?.bidding == 2) {
+                                    if (currentSupplier != null && currentSupplier?.bidding == AdsConstant.AD_BIDDING) {
                                         otherPrice = currentSupplier?.price
                                     } else {
                                         otherPrice = currentSupplier?.priceFloor

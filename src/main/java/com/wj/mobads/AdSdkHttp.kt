@@ -10,6 +10,7 @@ import com.wj.mobads.entity.AdsInfoPDtos
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
 import com.wj.mobads.entity.PlatformPDtos
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.model.SdkSupplier
 import com.wj.mobads.manager.utils.ScreenUtil
 import com.wj.mobads.manager.utils.WJUtil
@@ -161,7 +162,7 @@ object AdSdkHttp {
                     jsonObject.put("model", PhoneUtils.getModel())
                 }
                 if (supplier != null && TextUtils.equals("REWARD_VIDEO_AD", supplier.adType)) {
-                    if (code == ActionKeyEnum.ACT_KEY27.code || code == ActionKeyEnum.ACT_KEY28.code && supplier.platformNotify == 2){
+                    if (code == ActionKeyEnum.ACT_KEY27.code || code == ActionKeyEnum.ACT_KEY28.code && supplier.platformNotify == AdsConstant.AD_PLATFORM_NOTIFY){
                         jsonObject.put("media_data", mediaData)
                     }
                     jsonObject.put("rewardId", MD5Util.md5Decode(uuid + supplier.rewardTime))

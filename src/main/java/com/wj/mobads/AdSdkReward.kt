@@ -10,6 +10,7 @@ import com.wj.mobads.entity.AdInfoData
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
 import com.wj.mobads.listener.OnAdSdkRewardListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.reward.AdRewardVideo
 import com.wj.mobads.manager.center.reward.RewardServerCallBackInf
 import com.wj.mobads.manager.center.reward.RewardVideoListener
@@ -71,7 +72,7 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                 val adRewardVideo = value.adRewardVideo
                 val supplier = value.supplier
                 if (supplier != null && adRewardVideo.loadSuccess) {
-                    if (supplier.bidding == 2) {
+                    if (supplier.bidding == AdsConstant.AD_BIDDING) {
                         //实时竞价
                         WJLog.max("当前价格：$adPrice   实时竞价：$supplier  ")
                         if (supplier.price > adPrice) {
@@ -117,14 +118,14 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                         if ((TextUtils.equals("KS", supplier?.tag) || TextUtils.equals(
                                 "YLH",
                                 supplier?.tag
-                            )) && supplier?.bidding == 2 && supplier != null
+                            )) && supplier?.bidding == AdsConstant.AD_BIDDING && supplier != null
                         ) {
                             if (TextUtils.equals(currentId, key)) {
                                 adBaseAdspot.biddingSuccess(supplier.price, 0L)
                             } else {
                                 adBaseAdspot.biddingFailed(
                                     supplier.tag,
-                                    currentSupplier?.takeIf { it.bidding == 2 }?.price
+                                    currentSupplier?.takeIf { it.bidding == AdsConstant.AD_BIDDING }?.price
                                         ?: currentSupplier?.priceFloor ?: -1,
                                     1,
                                     currentSupplier?.adspotId
@@ -319,7 +320,7 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                     )
                     //平台透传
                     adRewardVideo.let {
-                        if (singleAd.platformNotify == 2) {
+                        if (singleAd.platformNotify == AdsConstant.AD_PLATFORM_NOTIFY) {
                             //如果有平台透传设置
                             it.setCustomData(customInfo)
                             it.setUserId(userId)

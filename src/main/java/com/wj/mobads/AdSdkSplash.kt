@@ -10,6 +10,7 @@ import com.wj.mobads.entity.AdInfoData
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
 import com.wj.mobads.listener.OnAdSdkSplashListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.splash.AdSplash
 import com.wj.mobads.manager.center.splash.SplashListener
 import com.wj.mobads.manager.model.AdError
@@ -80,7 +81,7 @@ class AdSdkSplash {
                 val supplier = value.supplier
                 if (supplier != null && adSplash.loadSuccess) {
                     val thisI: Int
-                    if (supplier.bidding == 2) {
+                    if (supplier.bidding == AdsConstant.AD_BIDDING) {
                         thisI = supplier.price
                         WJLog.max("当前价格：$currentPrice   实时竞价：${supplier}  ")
                     } else {
@@ -116,12 +117,12 @@ class AdSdkSplash {
                                 supplier?.tag
                             ) || TextUtils.equals("YLH", supplier?.tag)
                         ) {
-                            if (supplier != null && supplier.bidding == 2) {
+                            if (supplier != null && supplier.bidding == AdsConstant.AD_BIDDING) {
                                 if (TextUtils.equals(currentId, id)) {
                                     adSplash.biddingSuccess(supplier.price, 0)
                                 } else {
                                     //竞胜到实时竞价还是底价
-                                    val curPrice = if (currentSupplier?.bidding == 2) {
+                                    val curPrice = if (currentSupplier?.bidding == AdsConstant.AD_BIDDING) {
                                         currentSupplier?.price
                                     } else {
                                         currentSupplier?.priceFloor

@@ -5,6 +5,7 @@ import android.view.View
 
 import com.beizi.fusion.NativeAd
 import com.beizi.fusion.NativeAdListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.nati.NativeExpressSetting
 import com.wj.mobads.manager.custom.NativeExpressCustomAdapter
 import com.wj.mobads.manager.model.AdError
@@ -43,7 +44,7 @@ class BzNativeExpressAdapter(reference: SoftReference<Activity>, private val set
     }
 
     override fun getECPM(): Int {
-        if (nativeExpressAd != null && sdkSupplier!!.bidding == 2) {
+        if (nativeExpressAd != null && sdkSupplier!!.bidding == AdsConstant.AD_BIDDING) {
             return nativeExpressAd!!.ecpm
         }
         return -1

@@ -4,6 +4,7 @@ import android.app.Activity
 
 import com.beizi.fusion.AdListener
 import com.beizi.fusion.SplashAd
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.splash.SplashSetting
 import com.wj.mobads.manager.custom.SplashCustomAdapter
 import com.wj.mobads.manager.utils.ScreenUtil
@@ -42,7 +43,7 @@ class BzSplashAdapter(reference: SoftReference<Activity>, setting: SplashSetting
     }
 
     override fun getECPM(): Int {
-        if (splashAd != null && sdkSupplier!!.bidding == 2) {
+        if (splashAd != null && sdkSupplier!!.bidding == AdsConstant.AD_BIDDING) {
             return splashAd!!.ecpm
         }
         return -1

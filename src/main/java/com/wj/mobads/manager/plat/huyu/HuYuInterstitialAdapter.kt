@@ -2,6 +2,7 @@ package com.wj.mobads.manager.plat.huyu
 
 import android.app.Activity
 
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.inter.InterstitialSetting
 import com.wj.mobads.manager.custom.InterstitialCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -47,7 +48,7 @@ class HuYuInterstitialAdapter(
     override fun getECPM(): Int {
         // Price is read from the SDK only when the supplier's bidding field is 2; otherwise, or
         // before loading, -1 is returned.
-        return if (interstitialAD != null && sdkSupplier.bidding == 2) {
+        return if (interstitialAD != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             interstitialAD!!.ecpm
         } else -1
     }

@@ -2,6 +2,7 @@ package com.wj.mobads.manager.plat.huyu
 
 import android.app.Activity
 
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.nati.NativeExpressSetting
 import com.wj.mobads.manager.custom.NativeExpressCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -48,7 +49,7 @@ class HuYuNativeExpressAdapter(
     override fun getECPM(): Int {
         // eCPM comes from the SDK only when bidding is 2; otherwise, or before a load, -1 is
         // returned.
-        return if (nativeExpressAd != null && sdkSupplier.bidding == 2) {
+        return if (nativeExpressAd != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             nativeExpressAd!!.ecpm
         } else -1
     }

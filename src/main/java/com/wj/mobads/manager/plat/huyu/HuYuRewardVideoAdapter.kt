@@ -2,6 +2,7 @@ package com.wj.mobads.manager.plat.huyu
 
 import android.app.Activity
 
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.reward.RewardVideoSetting
 import com.wj.mobads.manager.custom.RewardCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -43,7 +44,7 @@ class HuYuRewardVideoAdapter(reference: SoftReference<Activity>?,setting: Reward
     override fun getECPM(): Int {
         // -1 tells the caller there is no bid price, either because nothing is loaded or because
         // bidding is not 2.
-        return if (arRewardVideoAD != null && sdkSupplier.bidding == 2) {
+        return if (arRewardVideoAD != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             arRewardVideoAD!!.ecpm
         } else -1
     }

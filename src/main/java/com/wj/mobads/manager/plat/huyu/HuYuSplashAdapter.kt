@@ -2,6 +2,7 @@ package com.wj.mobads.manager.plat.huyu
 
 import android.app.Activity
 
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.splash.SplashSetting
 import com.wj.mobads.manager.custom.SplashCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -41,7 +42,7 @@ class HuYuSplashAdapter(reference: SoftReference<Activity>?,setting: SplashSetti
 
     override fun getECPM(): Int {
         // The SDK's eCPM is used only when bidding is 2; otherwise -1 means no price.
-        return if (splashAd != null && sdkSupplier.bidding == 2) {
+        return if (splashAd != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             splashAd!!.ecpm
         } else -1
     }

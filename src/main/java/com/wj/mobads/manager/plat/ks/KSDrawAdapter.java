@@ -10,6 +10,7 @@ import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
+import com.wj.mobads.manager.AdsConstant;
 import com.wj.mobads.manager.center.draw.DrawSetting;
 import com.wj.mobads.manager.custom.DrawCustomAdapter;
 import com.wj.mobads.manager.utils.WJLog;
@@ -121,7 +122,7 @@ public class KSDrawAdapter extends DrawCustomAdapter implements KsDrawAd.AdInter
     @Override
     public int getECPM() {
         // Returns -1 unless an ad is loaded and the supplier's bidding value is 2.
-        if (drawAD != null && sdkSupplier.bidding == 2) {
+        if (drawAD != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             return drawAD.getECPM();
         }
         return -1;
