@@ -3,6 +3,7 @@ package com.wj.mobads.manager.plat.baidu
 import android.app.Activity
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.inter.InterstitialSetting
 import com.wj.mobads.manager.custom.InterstitialCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -102,11 +103,8 @@ class BDInterstitialAdapter : InterstitialCustomAdapter, ExpressInterstitialList
     override fun onVideoDownloadFailed() {
     }
 
-    /**
-     * -1 matches AdsConstant.VALUE_NO_ECPM, meaning no price.
-     */
     override fun getECPM(): Int {
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     override fun biddingSuccess(winPrice: Long, secondPrice: Long) {

@@ -47,7 +47,7 @@ class BzNativeExpressAdapter(reference: SoftReference<Activity>, private val set
         if (nativeExpressAd != null && sdkSupplier!!.bidding == AdsConstant.AD_BIDDING) {
             return nativeExpressAd!!.ecpm
         }
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     override fun onAdClick() {

@@ -46,7 +46,7 @@ class BzSplashAdapter(reference: SoftReference<Activity>, setting: SplashSetting
         if (splashAd != null && sdkSupplier!!.bidding == AdsConstant.AD_BIDDING) {
             return splashAd!!.ecpm
         }
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     override fun onAdClicked() {

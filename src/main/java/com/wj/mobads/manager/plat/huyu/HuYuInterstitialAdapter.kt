@@ -50,7 +50,7 @@ class HuYuInterstitialAdapter(
         // before loading, -1 is returned.
         return if (interstitialAD != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             interstitialAD!!.ecpm
-        } else -1
+        } else AdsConstant.VALUE_NO_ECPM
     }
 
     override fun onAdDismissed() {

@@ -51,7 +51,7 @@ class HuYuNativeExpressAdapter(
         // returned.
         return if (nativeExpressAd != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             nativeExpressAd!!.ecpm
-        } else -1
+        } else AdsConstant.VALUE_NO_ECPM
     }
 
     override fun onAdDismissed() {

@@ -46,7 +46,7 @@ class HuYuRewardVideoAdapter(reference: SoftReference<Activity>?,setting: Reward
         // bidding is not 2.
         return if (arRewardVideoAD != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             arRewardVideoAD!!.ecpm
-        } else -1
+        } else AdsConstant.VALUE_NO_ECPM
     }
 
     override fun onAdClose() {

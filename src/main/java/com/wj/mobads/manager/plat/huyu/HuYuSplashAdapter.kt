@@ -44,7 +44,7 @@ class HuYuSplashAdapter(reference: SoftReference<Activity>?,setting: SplashSetti
         // The SDK's eCPM is used only when bidding is 2; otherwise -1 means no price.
         return if (splashAd != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             splashAd!!.ecpm
-        } else -1
+        } else AdsConstant.VALUE_NO_ECPM
     }
 
     override fun onAdDismissed() {

@@ -125,7 +125,7 @@ public class KSDrawAdapter extends DrawCustomAdapter implements KsDrawAd.AdInter
         if (drawAD != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             return drawAD.getECPM();
         }
-        return -1;
+        return AdsConstant.VALUE_NO_ECPM;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.sigmob.windad.WindAdError
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAd
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAdListener
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAdRequest
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.full.FullScreenVideoSetting
 import com.wj.mobads.manager.custom.FullScreenCustomAdapter
 import com.wj.mobads.manager.model.AdError
@@ -111,6 +112,6 @@ class SigFullScreenVideoAdapter(contextReference: SoftReference<Activity>, priva
 
     override fun getECPM(): Int {
         // -1 means no eCPM is reported for this source; the bidding callbacks above are no-ops.
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 }

@@ -8,6 +8,7 @@ import com.sigmob.windad.rewardVideo.WindRewardAdRequest
 import com.sigmob.windad.rewardVideo.WindRewardInfo
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd
 import com.sigmob.windad.rewardVideo.WindRewardVideoAdListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.reward.RewardVideoSetting
 import com.wj.mobads.manager.custom.RewardCustomAdapter
 import com.wj.mobads.manager.model.AdError
@@ -137,6 +138,6 @@ class SigRewardVideoAdapter(contextReference: SoftReference<Activity>, var setti
     }
 
     override fun getECPM(): Int {
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 }

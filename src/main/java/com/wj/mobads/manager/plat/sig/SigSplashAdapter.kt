@@ -6,6 +6,7 @@ import com.sigmob.windad.Splash.WindSplashAD
 import com.sigmob.windad.Splash.WindSplashADListener
 import com.sigmob.windad.Splash.WindSplashAdRequest
 import com.sigmob.windad.WindAdError
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.splash.SplashSetting
 import com.wj.mobads.manager.custom.SplashCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -96,6 +97,6 @@ class SigSplashAdapter(contextReference: SoftReference<Activity>, setting: Splas
     }
 
     override fun getECPM(): Int {
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 }

@@ -6,6 +6,7 @@ import com.tianmu.ad.BannerAd
 import com.tianmu.ad.bean.BannerAdInfo
 import com.tianmu.ad.error.TianmuError
 import com.tianmu.ad.listener.BannerAdListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.banner.BannerSetting
 import com.wj.mobads.manager.custom.BannerCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -69,7 +70,7 @@ class TmBannerAdapter(
      * -1 is returned as the eCPM for every Tianmu banner.
      */
     override fun getECPM(): Int {
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     /**

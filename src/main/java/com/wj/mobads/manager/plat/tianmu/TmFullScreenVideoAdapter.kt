@@ -6,6 +6,7 @@ import com.tianmu.ad.InterstitialAd
 import com.tianmu.ad.bean.InterstitialAdInfo
 import com.tianmu.ad.error.TianmuError
 import com.tianmu.ad.listener.InterstitialAdListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.full.FullScreenVideoSetting
 import com.wj.mobads.manager.custom.FullScreenCustomAdapter
 import com.wj.mobads.manager.model.AdError
@@ -60,7 +61,7 @@ class TmFullScreenVideoAdapter(
     }
 
     override fun getECPM(): Int {
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     /**

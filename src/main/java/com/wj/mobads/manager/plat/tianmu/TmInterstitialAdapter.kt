@@ -6,6 +6,7 @@ import com.tianmu.ad.InterstitialAd
 import com.tianmu.ad.bean.InterstitialAdInfo
 import com.tianmu.ad.error.TianmuError
 import com.tianmu.ad.listener.InterstitialAdListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.inter.InterstitialSetting
 import com.wj.mobads.manager.custom.InterstitialCustomAdapter
 import com.wj.mobads.manager.model.AdError
@@ -61,7 +62,7 @@ class TmInterstitialAdapter(
     }
 
     override fun getECPM(): Int {
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     /**

@@ -7,6 +7,7 @@ import com.tianmu.ad.bean.NativeExpressAdInfo
 import com.tianmu.ad.entity.TianmuAdSize
 import com.tianmu.ad.error.TianmuError
 import com.tianmu.ad.listener.NativeExpressAdListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.nati.NativeExpressSetting
 import com.wj.mobads.manager.custom.NativeExpressCustomAdapter
 import com.wj.mobads.manager.model.AdError
@@ -99,7 +100,7 @@ class TmNativeExpressAdapter(
     }
 
     override fun getECPM(): Int {
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     /**

@@ -5,6 +5,7 @@ import com.tianmu.ad.RewardAd
 import com.tianmu.ad.bean.RewardAdInfo
 import com.tianmu.ad.error.TianmuError
 import com.tianmu.ad.listener.RewardAdListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.reward.RewardVideoSetting
 import com.wj.mobads.manager.custom.RewardCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -25,7 +26,7 @@ class TmRewardVideoAdapter(reference: SoftReference<Activity>?, setting: RewardV
     override fun biddingSuccess(bidPrice: Long, secondPrice: Long) {}
     override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {}
     override fun getECPM(): Int {
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     override fun doLoadAD() {

@@ -5,6 +5,7 @@ import com.tianmu.ad.SplashAd
 import com.tianmu.ad.bean.SplashAdInfo
 import com.tianmu.ad.error.TianmuError
 import com.tianmu.ad.listener.SplashAdListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.splash.SplashSetting
 import com.wj.mobads.manager.custom.SplashCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -32,7 +33,7 @@ class TmSplashAdapter(reference: SoftReference<Activity>?, setting: SplashSettin
     override fun biddingSuccess(bidPrice: Long, secondPrice: Long) {}
     override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {}
     override fun getECPM(): Int {
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     override fun doLoadAD() {
