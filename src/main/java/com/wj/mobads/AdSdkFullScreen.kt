@@ -76,10 +76,10 @@ class AdSdkFullScreen(
             adList.forEach {
                 val watter = it.value
 
-                val loadTemp = watter.adFullScreenVideo
+                val adFullScreenVideo = watter.adFullScreenVideo
                 val supplier = watter.supplier
 
-                if (supplier != null && loadTemp.loadSuccess) {
+                if (supplier != null && adFullScreenVideo.loadSuccess) {
                     var price = 0
                     // bidding == 2 suppliers compete with their live price; all others compete
                     // with their floor price. On a tie the first one iterated keeps the win, and
@@ -90,7 +90,7 @@ class AdSdkFullScreen(
                         if (price > topPrice) {
                             topPrice = price
 
-                            currentAdFullScreenVideo = loadTemp
+                            currentAdFullScreenVideo = adFullScreenVideo
                             currentId = it.key
                             currentSupplier = supplier
                         }
@@ -100,7 +100,7 @@ class AdSdkFullScreen(
                         if (price > topPrice) {
                             topPrice = price
 
-                            currentAdFullScreenVideo = loadTemp
+                            currentAdFullScreenVideo = adFullScreenVideo
                             currentId = it.key
                             currentSupplier = supplier
                         }
@@ -140,8 +140,7 @@ class AdSdkFullScreen(
                                         it.key
                                     )
                                 ) {
-                                    val biddingPrice = mSupplier.price
-                                    mAdFullScreenVideo.biddingSuccess(biddingPrice, 0)
+                                    mAdFullScreenVideo.biddingSuccess(mSupplier.price, 0)
                                 } else {
                                     var otherPrice: Int? = null
                                     if (currentSupplier != null && currentSupplier?.bidding == AdsConstant.AD_BIDDING) {
@@ -249,7 +248,7 @@ class AdSdkFullScreen(
                     WJLog.max("广告超时，执行广告加载")
                     doLoad()
                 }
-            }, timeout.toLong())
+            }, timeout)
 
             if (currentStep?.isNotEmpty() == true) {
                 //清空加载集合
@@ -261,7 +260,6 @@ class AdSdkFullScreen(
                     var listener = object : FullScreenVideoListener {
                         override fun onAdExposure() {
                             adList.forEach { ite ->
-                                val value = ite.value
                                 // Every slot shares this pattern; only events matching the winning
                                 // id reach the caller, so callbacks from losing slots are
                                 // swallowed.
@@ -273,7 +271,6 @@ class AdSdkFullScreen(
 
                         override fun onAdClicked() {
                             adList.forEach { ite ->
-                                val value = ite.value
                                 if (TextUtils.equals(ite.key, currentId)) {
                                     onLis.onAdClicked()
                                 }
@@ -282,7 +279,6 @@ class AdSdkFullScreen(
 
                         override fun onAdClose() {
                             adList.forEach { ite ->
-                                val value = ite.value
                                 if (TextUtils.equals(ite.key, currentId)) {
                                     onLis.onAdClose()
                                 }
@@ -295,7 +291,6 @@ class AdSdkFullScreen(
 
                         override fun onVideoComplete() {
                             adList.forEach { ite ->
-                                val value = ite.value
                                 if (TextUtils.equals(ite.key, currentId)) {
                                     onLis.onVideoComplete()
                                 }
@@ -376,8 +371,8 @@ class AdSdkFullScreen(
         //实时广告
         val bidingAdsDetailGroup = dtos.bidingAdsDetailGroup
         if (bidingAdsDetailGroup != null) {
-            val detailPDtos1 = bidingAdsDetailGroup.detailPDtos
-            if (detailPDtos1 != null && detailPDtos1.size > 0) {
+            val detailPDtos = bidingAdsDetailGroup.detailPDtos
+            if (detailPDtos != null && detailPDtos.size > 0) {
                 // Bidding entries are kept aside and mixed into every step as it loads.
                 biddingList = bidingAdsDetailGroup.detailPDtos
             }
