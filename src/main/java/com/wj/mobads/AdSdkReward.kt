@@ -194,13 +194,13 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
      * 加载当前阶梯下的所有广告
      */
     private fun loadCurrentStepAd() {
-        if (stepList!!.size > 0) {
-            currentStep = stepList!![0].detailPDtos
+        if (stepList.size > 0) {
+            currentStep = stepList[0].detailPDtos
             if (biddingList != null && biddingList!!.size > 0 && currentStep != null) {
                 currentStep!!.addAll(biddingList!!)
             }
-            val timeout: Long = stepList!!.get(0).timeout
-            stepList!!.removeAt(0)
+            val timeout: Long = stepList.get(0).timeout
+            stepList.removeAt(0)
             loadTimeOut = false
             timeOutHandler.removeCallbacksAndMessages(null)
             timeOutHandler.postDelayed({
@@ -227,7 +227,6 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                             override fun onAdClicked() {
                                 adList.forEach {
                                     val key = it.key
-                                    val value = it.value
                                     if (TextUtils.equals(key, currentId)) {
                                         onLis.onAdClicked()
                                     }
@@ -237,7 +236,6 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                             override fun onAdClose() {
                                 adList.forEach {
                                     val key = it.key
-                                    val value = it.value
                                     if (TextUtils.equals(key, currentId)) {
                                         onLis.onAdClose()
                                         showOtherAd()
@@ -248,7 +246,6 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                             override fun onAdExposure() {
                                 adList.forEach {
                                     val key = it.key
-                                    val value = it.value
                                     if (TextUtils.equals(key, currentId)) {
                                         onLis.onAdExposure()
 
@@ -287,7 +284,6 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                             override fun onAdReward() {
                                 adList.forEach {
                                     val key = it.key
-                                    val value = it.value
                                     if (TextUtils.equals(key, currentId)) {
                                         onLis.onAdReward()
                                     }
@@ -310,7 +306,6 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                             override fun onVideoComplete() {
                                 adList.forEach {
                                     val key = it.key
-                                    val value = it.value
                                     if (TextUtils.equals(key, currentId)) {
                                         onLis.onVideoComplete()
                                     }
@@ -392,7 +387,7 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
         if (adInfoData.adsInfoPDtos != null && adInfoData.adsInfoPDtos!!.size > 0) {
             val adsInfoPDtos = adInfoData.adsInfoPDtos!![0]
             if (adsInfoPDtos.detailPDtos != null) {
-                stepList!!.addAll(adsInfoPDtos.detailPDtos!!)
+                stepList.addAll(adsInfoPDtos.detailPDtos!!)
             }
             if (adsInfoPDtos.bidingAdsDetailGroup != null && adsInfoPDtos.bidingAdsDetailGroup!!.detailPDtos != null && adsInfoPDtos.bidingAdsDetailGroup!!.detailPDtos!!.size > 0) {
                 biddingList = adsInfoPDtos.bidingAdsDetailGroup!!.detailPDtos
