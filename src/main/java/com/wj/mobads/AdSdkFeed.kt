@@ -97,8 +97,8 @@ class AdSdkFeed() {
      */
     private fun doLoad() {
         var finish = true
-        adList.forEach { t, u ->
-            if (!u.getAdNativeExpress().loadFinish) {
+        adList.forEach { key, value ->
+            if (!value.getAdNativeExpress().loadFinish) {
                 finish = false
             }
         }
@@ -108,16 +108,16 @@ class AdSdkFeed() {
             // Picks the highest value among successful loads: real-time bidders (bidding == 2)
             // compete with price, others with priceFloor. A floor of 50 beats a bid of 40; ties
             // keep the earlier entry. Starting at -1 lets a value of 0 win too.
-            adList.forEach { t, u ->
-                var adNativeExpress = u.getAdNativeExpress()
-                var supplier = u.getSupplier()
+            adList.forEach { key, value ->
+                var adNativeExpress = value.getAdNativeExpress()
+                var supplier = value.getSupplier()
                 if (supplier != null && adNativeExpress.loadSuccess) {
                     if (supplier.bidding == AdsConstant.AD_BIDDING) {
                         //实时竞价 , 取最高价
                         WJLog.max("当前价格：" + currentPrice + "   实时竞价：" + supplier + "  ")
                         if (supplier.price > currentPrice) {
                             currentAdFeed = adNativeExpress
-                            currentId = t
+                            currentId = key
                             currentPrice = supplier.price
                             currentSupplier = supplier
                         }
@@ -128,7 +128,7 @@ class AdSdkFeed() {
                         if (supplier.priceFloor > currentPrice) {
                             //比底价高，可以缓存
                             currentAdFeed = adNativeExpress
-                            currentId = t
+                            currentId = key
                             currentPrice = supplier.priceFloor
                             currentSupplier = supplier
                         }
@@ -151,9 +151,9 @@ class AdSdkFeed() {
 
                     WJLog.max("竞胜id: " + currentId)
 
-                    adList.forEach { t, u ->
-                        var adNativeExpress = u.getAdNativeExpress()
-                        var supplier = u.getSupplier()
+                    adList.forEach { key, value ->
+                        var adNativeExpress = value.getAdNativeExpress()
+                        var supplier = value.getSupplier()
                         // Only KS and YLH real-time bidders are told the outcome; the winner gets
                         // its own price, losers get the winning price or floor, or -1 when neither
                         // is known.
@@ -163,7 +163,7 @@ class AdSdkFeed() {
                             ))
                             && supplier?.bidding == AdsConstant.AD_BIDDING
                         ) {
-                            if (TextUtils.equals(currentId, t)) {
+                            if (TextUtils.equals(currentId, key)) {
                                 //竞胜价格
                                 adNativeExpress.biddingSuccess(supplier.price, 0L)
                             } else {
@@ -261,10 +261,10 @@ class AdSdkFeed() {
             timeOutHandler.postDelayed({
                 loadTimeOut = true
                 var finish = false
-                adList.forEach { t, u ->
-                    if (u.getSupplier() == null) {
+                adList.forEach { key, value ->
+                    if (value.getSupplier() == null) {
                         //该广告未完成加载
-                        this.adList.get(t)?.getAdNativeExpress()?.loadFinish = true
+                        this.adList.get(key)?.getAdNativeExpress()?.loadFinish = true
                         finish = true
                     }
                 }
@@ -281,27 +281,27 @@ class AdSdkFeed() {
                     this.adList.clear()
                     this.currentStep?.let {
                         for (supplier in it) {
-                            var opt = object : NativeExpressListener {
+                            var listener = object : NativeExpressListener {
                                 // Callbacks come from every loaded supplier; only the one whose id
                                 // equals currentId reaches the listener.
                                 override fun onAdClicked() {
-                                    adList.forEach { t, u ->
-                                        if (TextUtils.equals(t, currentId)) {
+                                    adList.forEach { key, value ->
+                                        if (TextUtils.equals(key, currentId)) {
                                             onLis?.onAdClicked()
                                         }
                                     }
                                 }
 
                                 override fun onAdClose() {
-                                    adList.forEach { t, u ->
-                                        if (TextUtils.equals(t, currentId)) {
+                                    adList.forEach { key, value ->
+                                        if (TextUtils.equals(key, currentId)) {
                                         }
                                     }
                                 }
 
                                 override fun onAdExposure() {
-                                    adList.forEach { t, u ->
-                                        if (TextUtils.equals(t, currentId)) {
+                                    adList.forEach { key, value ->
+                                        if (TextUtils.equals(key, currentId)) {
                                             onLis?.onAdExposure()
                                         }
                                     }
@@ -339,18 +339,18 @@ class AdSdkFeed() {
                             }
                             // Each supplier loads without showing; show happens only for the
                             // winner, in doLoad or via show().
-                            var it = AdNativeExpress(this.activity, opt)
-                            adList.put(supplier.id, FeedAdWatter(it))
+                            var adNativeExpress = AdNativeExpress(this.activity, listener)
+                            adList.put(supplier.id, FeedAdWatter(adNativeExpress))
                             WJLog.max("添加广告位 ${supplier.id}")
-                            it.setAdContainer(adContainer)
-                            it.setData(
+                            adNativeExpress.setAdContainer(adContainer)
+                            adNativeExpress.setData(
                                 AdInitConfig.getRuleSingleData(
                                     this@AdSdkFeed.adsId,
                                     this@AdSdkFeed.adInfoData,
                                     supplier
                                 )
                             )
-                            it.loadOnly()
+                            adNativeExpress.loadOnly()
                         }
                     }
                 } else {
