@@ -80,16 +80,16 @@ class AdSdkSplash {
                 val adSplash = value.adSplash
                 val supplier = value.supplier
                 if (supplier != null && adSplash.loadSuccess) {
-                    val thisI: Int
+                    val price: Int
                     if (supplier.bidding == AdsConstant.AD_BIDDING) {
-                        thisI = supplier.price
+                        price = supplier.price
                         WJLog.max("当前价格：$currentPrice   实时竞价：${supplier}  ")
                     } else {
-                        thisI = supplier.priceFloor
+                        price = supplier.priceFloor
                         WJLog.max("当前价格：$currentPrice   底价：${supplier}  ")
                     }
-                    if (thisI > currentPrice) {
-                        currentPrice = thisI
+                    if (price > currentPrice) {
+                        currentPrice = price
                         currentAdSplash = adSplash
                         currentId = id
                         currentSupplier = supplier
@@ -273,9 +273,9 @@ class AdSdkSplash {
     private fun loadStepAd() {
         val adsInfoPDtos = adInfoData.adsInfoPDtos
         if (adsInfoPDtos != null && adsInfoPDtos.size > 0) {
-            val ruleSingleData = adsInfoPDtos[0]
-            ruleSingleData.detailPDtos?.let { stepList.addAll(it) }
-            val bidingAdsDetailGroup = ruleSingleData.bidingAdsDetailGroup
+            val adsInfoPDto = adsInfoPDtos[0]
+            adsInfoPDto.detailPDtos?.let { stepList.addAll(it) }
+            val bidingAdsDetailGroup = adsInfoPDto.bidingAdsDetailGroup
             if (bidingAdsDetailGroup?.detailPDtos?.size ?: 0 > 0) {
                 biddingList = bidingAdsDetailGroup?.detailPDtos
             }
