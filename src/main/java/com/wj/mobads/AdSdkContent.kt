@@ -47,9 +47,9 @@ class AdSdkContent(var context: Context, var adsId: String, var listener: OnAdCo
                                             var mediaId: String = ""
 
                                             // 取与该广告位平台对应的 appKey
-                                            adInfoData.platformPDtos!!.forEach { platformProbability ->
-                                                if (TextUtils.equals(platformProbability.platformId, listDetail.platformId)) {
-                                                    mediaId = platformProbability.appKey
+                                            adInfoData.platformPDtos!!.forEach { platformPDto ->
+                                                if (TextUtils.equals(platformPDto.platformId, listDetail.platformId)) {
+                                                    mediaId = platformPDto.appKey
                                                 }
                                             }
 
