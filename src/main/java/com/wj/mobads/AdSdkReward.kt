@@ -346,10 +346,10 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
      */
     private fun loadOtherAd() {
         if (TextUtils.equals("INTERSTITIAL_AD", loadType)) {
-            adSdkDialog = AdSdkDialog(activity, loadTypeId, AdSdkRewardLoadOtherAdClosure())
+            adSdkDialog = AdSdkDialog(activity, loadTypeId, AdSdkRewardLoadOtherAdDialogListener())
             adSdkDialog?.load()
         } else if (TextUtils.equals("FULL_VIDEO_AD", loadType)) {
-            adSdkFullScreen = AdSdkFullScreen(activity, loadTypeId, AdSdkRewardLoadOtherAdClosure2())
+            adSdkFullScreen = AdSdkFullScreen(activity, loadTypeId, AdSdkRewardLoadOtherAdFullScreenListener())
             adSdkFullScreen?.load()
         }
     }

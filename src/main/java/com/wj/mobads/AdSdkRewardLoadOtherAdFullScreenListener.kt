@@ -6,7 +6,7 @@ import com.wj.mobads.manager.model.AdError
 /**
  * 空实现的全屏广告监听
  * **/
-class AdSdkRewardLoadOtherAdClosure2 : OnAdSdkFullScreenListener {
+class AdSdkRewardLoadOtherAdFullScreenListener : OnAdSdkFullScreenListener {
     override fun onAdExposure() {}
 
     override fun onVideoComplete() {

@@ -6,7 +6,7 @@ import com.wj.mobads.manager.model.AdError
 /**
  * 空实现的弹窗广告监听
  **/
-class AdSdkRewardLoadOtherAdClosure : OnAdSdkDialogListener {
+class AdSdkRewardLoadOtherAdDialogListener : OnAdSdkDialogListener {
     override fun onAdExposure() {
     }
 
