@@ -237,9 +237,9 @@ object AdSdkHttp {
             }
             //android10及以上获取Oaid 厂商技术
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                val getOaid: String? = PhoneUtils.getOaid(AdSdk.application)
-                if (!TextUtils.isEmpty(getOaid)) {
-                    jsonObject.put("oaid", getOaid)//OAID
+                val oaid: String? = PhoneUtils.getOaid(AdSdk.application)
+                if (!TextUtils.isEmpty(oaid)) {
+                    jsonObject.put("oaid", oaid)//OAID
                 }
             }
             //获取ANDROID_ID
