@@ -90,12 +90,12 @@ class AdInitConfig(builder: Builder) {
             // Throws when data.platformPDtos is null. When several entries share singleAd's
             // platformId, the last match's appKey and appSecret win; with no match, appId and
             // appSecret are left out.
-            for (ppTemp in platformPDtos!!) {
-                if (TextUtils.equals(singleAd.platformId, ppTemp.platformId)) {
+            for (platformPDto in platformPDtos!!) {
+                if (TextUtils.equals(singleAd.platformId, platformPDto.platformId)) {
                     suppliersJsonObject
-                        .put("appId", ppTemp.appKey)
+                        .put("appId", platformPDto.appKey)
                     suppliersJsonObject
-                        .put("appSecret", ppTemp.appSecret)
+                        .put("appSecret", platformPDto.appSecret)
                 }
             }
             suppliersJsonArray.put(suppliersJsonObject)
