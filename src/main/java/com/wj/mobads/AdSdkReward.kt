@@ -112,7 +112,7 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                     adList.forEach {
                         val key = it.key
                         val value = it.value
-                        val adBaseAdspot = value.adRewardVideo
+                        val adRewardVideo = value.adRewardVideo
                         val supplier = value.supplier
                         //竞胜者与竞败者处理
                         if ((TextUtils.equals("KS", supplier?.tag) || TextUtils.equals(
@@ -121,9 +121,9 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                             )) && supplier?.bidding == AdsConstant.AD_BIDDING && supplier != null
                         ) {
                             if (TextUtils.equals(currentId, key)) {
-                                adBaseAdspot.biddingSuccess(supplier.price, 0L)
+                                adRewardVideo.biddingSuccess(supplier.price, 0L)
                             } else {
-                                adBaseAdspot.biddingFailed(
+                                adRewardVideo.biddingFailed(
                                     supplier.tag,
                                     currentSupplier?.takeIf { it.bidding == AdsConstant.AD_BIDDING }?.price
                                         ?: currentSupplier?.priceFloor ?: -1,
