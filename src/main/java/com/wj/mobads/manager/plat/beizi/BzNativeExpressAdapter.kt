@@ -31,10 +31,10 @@ class BzNativeExpressAdapter(reference: SoftReference<Activity>, private val set
     override fun doLoadAD() {
         sdkSupplier?.let {
             if (!BzUtil.initBz(this)) return
-            val tor = it.timeout //获取超时参数
-            val dw = ScreenUtil.px2dip(activity, ScreenUtil.getScreenWidth(activity)) //单位dp
-            nativeExpressAd = NativeAd(activity, it.adspotId, this@BzNativeExpressAdapter, tor, 1)
-            nativeExpressAd!!.loadAd(dw, 0F)
+            val timeout = it.timeout //获取超时参数
+            val widthDp = ScreenUtil.px2dip(activity, ScreenUtil.getScreenWidth(activity)) //单位dp
+            nativeExpressAd = NativeAd(activity, it.adspotId, this@BzNativeExpressAdapter, timeout, 1)
+            nativeExpressAd!!.loadAd(widthDp, 0F)
         }
     }
 
