@@ -18,34 +18,34 @@ import java.lang.ref.SoftReference
 class HuYuRewardVideoAdapter(reference: SoftReference<Activity>?,setting: RewardVideoSetting?)
     : RewardCustomAdapter(reference, setting), IRewardVideoAdListener {
 
-    private var arRewardVideoAD: RewardVideoAD? = null
+    private var rewardVideoAD: RewardVideoAD? = null
 
     private fun initReward() {
         HuYuUtil.initHuYu(this)
         // Rebuilt on every load after the SDK init, so an earlier ad object is dropped rather than
         // reused.
-        arRewardVideoAD = RewardVideoAD(activity, sdkSupplier.adspotId, this)
+        rewardVideoAD = RewardVideoAD(activity, sdkSupplier.adspotId, this)
     }
 
     override fun doDestroy() {
-        arRewardVideoAD = null
+        rewardVideoAD = null
     }
 
     override fun doLoadAD() {
         initReward()
         // Non-null here because initReward has just assigned it.
-        arRewardVideoAD!!.load()
+        rewardVideoAD!!.load()
     }
 
     override fun doShowAD() {
-        if (arRewardVideoAD != null) arRewardVideoAD!!.show()
+        if (rewardVideoAD != null) rewardVideoAD!!.show()
     }
 
     override fun getECPM(): Int {
         // -1 tells the caller there is no bid price, either because nothing is loaded or because
         // bidding is not 2.
-        return if (arRewardVideoAD != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
-            arRewardVideoAD!!.ecpm
+        return if (rewardVideoAD != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
+            rewardVideoAD!!.ecpm
         } else AdsConstant.VALUE_NO_ECPM
     }
 
