@@ -10,6 +10,7 @@ import com.wj.mobads.entity.AdInfoData
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
 import com.wj.mobads.listener.OnAdSdkFullScreenListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.full.AdFullScreenVideo
 import com.wj.mobads.manager.center.full.FullScreenVideoListener
 import com.wj.mobads.manager.model.AdError
@@ -75,21 +76,21 @@ class AdSdkFullScreen(
             adList.forEach {
                 val watter = it.value
 
-                val loadTemp = watter.adFullScreenVideo
+                val adFullScreenVideo = watter.adFullScreenVideo
                 val supplier = watter.supplier
 
-                if (supplier != null && loadTemp.loadSuccess) {
+                if (supplier != null && adFullScreenVideo.loadSuccess) {
                     var price = 0
                     // bidding == 2 suppliers compete with their live price; all others compete
                     // with their floor price. On a tie the first one iterated keeps the win, and
                     // HashMap order is not defined.
-                    if (supplier.bidding == 2) {
+                    if (supplier.bidding == AdsConstant.AD_BIDDING) {
                         WJLog.max("当前价格：$topPrice   实时竞价：$supplier  ")
                         price = supplier.price
                         if (price > topPrice) {
                             topPrice = price
 
-                            currentAdFullScreenVideo = loadTemp
+                            currentAdFullScreenVideo = adFullScreenVideo
                             currentId = it.key
                             currentSupplier = supplier
                         }
@@ -99,7 +100,7 @@ class AdSdkFullScreen(
                         if (price > topPrice) {
                             topPrice = price
 
-                            currentAdFullScreenVideo = loadTemp
+                            currentAdFullScreenVideo = adFullScreenVideo
                             currentId = it.key
                             currentSupplier = supplier
                         }
@@ -133,17 +134,16 @@ class AdSdkFullScreen(
                                 mSupplier?.tag
                             )
                         ) {
-                            if (mSupplier != null && mSupplier.bidding == 2) {
+                            if (mSupplier != null && mSupplier.bidding == AdsConstant.AD_BIDDING) {
                                 if (TextUtils.equals(
                                         currentId,
                                         it.key
                                     )
                                 ) {
-                                    val biddingPrice = mSupplier.price
-                                    mAdFullScreenVideo.biddingSuccess(biddingPrice, 0)
+                                    mAdFullScreenVideo.biddingSuccess(mSupplier.price, 0)
                                 } else {
                                     var otherPrice: Int? = null
-                                    if (currentSupplier != null && currentSupplier?.bidding == 2) {
+                                    if (currentSupplier != null && currentSupplier?.bidding == AdsConstant.AD_BIDDING) {
                                         otherPrice = currentSupplier?.price
                                     } else {
                                         otherPrice = currentSupplier?.priceFloor
@@ -248,7 +248,7 @@ class AdSdkFullScreen(
                     WJLog.max("广告超时，执行广告加载")
                     doLoad()
                 }
-            }, timeout.toLong())
+            }, timeout)
 
             if (currentStep?.isNotEmpty() == true) {
                 //清空加载集合
@@ -260,7 +260,6 @@ class AdSdkFullScreen(
                     var listener = object : FullScreenVideoListener {
                         override fun onAdExposure() {
                             adList.forEach { ite ->
-                                val value = ite.value
                                 // Every slot shares this pattern; only events matching the winning
                                 // id reach the caller, so callbacks from losing slots are
                                 // swallowed.
@@ -272,7 +271,6 @@ class AdSdkFullScreen(
 
                         override fun onAdClicked() {
                             adList.forEach { ite ->
-                                val value = ite.value
                                 if (TextUtils.equals(ite.key, currentId)) {
                                     onLis.onAdClicked()
                                 }
@@ -281,7 +279,6 @@ class AdSdkFullScreen(
 
                         override fun onAdClose() {
                             adList.forEach { ite ->
-                                val value = ite.value
                                 if (TextUtils.equals(ite.key, currentId)) {
                                     onLis.onAdClose()
                                 }
@@ -294,7 +291,6 @@ class AdSdkFullScreen(
 
                         override fun onVideoComplete() {
                             adList.forEach { ite ->
-                                val value = ite.value
                                 if (TextUtils.equals(ite.key, currentId)) {
                                     onLis.onVideoComplete()
                                 }
@@ -375,8 +371,8 @@ class AdSdkFullScreen(
         //实时广告
         val bidingAdsDetailGroup = dtos.bidingAdsDetailGroup
         if (bidingAdsDetailGroup != null) {
-            val detailPDtos1 = bidingAdsDetailGroup.detailPDtos
-            if (detailPDtos1 != null && detailPDtos1.size > 0) {
+            val detailPDtos = bidingAdsDetailGroup.detailPDtos
+            if (detailPDtos != null && detailPDtos.size > 0) {
                 // Bidding entries are kept aside and mixed into every step as it loads.
                 biddingList = bidingAdsDetailGroup.detailPDtos
             }

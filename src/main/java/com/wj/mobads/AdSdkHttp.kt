@@ -10,6 +10,7 @@ import com.wj.mobads.entity.AdsInfoPDtos
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
 import com.wj.mobads.entity.PlatformPDtos
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.model.SdkSupplier
 import com.wj.mobads.manager.utils.ScreenUtil
 import com.wj.mobads.manager.utils.WJUtil
@@ -161,7 +162,7 @@ object AdSdkHttp {
                     jsonObject.put("model", PhoneUtils.getModel())
                 }
                 if (supplier != null && TextUtils.equals("REWARD_VIDEO_AD", supplier.adType)) {
-                    if (code == ActionKeyEnum.ACT_KEY27.code || code == ActionKeyEnum.ACT_KEY28.code && supplier.platformNotify == 2){
+                    if (code == ActionKeyEnum.ACT_KEY27.code || code == ActionKeyEnum.ACT_KEY28.code && supplier.platformNotify == AdsConstant.AD_PLATFORM_NOTIFY){
                         jsonObject.put("media_data", mediaData)
                     }
                     jsonObject.put("rewardId", MD5Util.md5Decode(uuid + supplier.rewardTime))
@@ -236,9 +237,9 @@ object AdSdkHttp {
             }
             //android10及以上获取Oaid 厂商技术
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                val getOaid: String? = PhoneUtils.getOaid(AdSdk.application)
-                if (!TextUtils.isEmpty(getOaid)) {
-                    jsonObject.put("oaid", getOaid)//OAID
+                val oaid: String? = PhoneUtils.getOaid(AdSdk.application)
+                if (!TextUtils.isEmpty(oaid)) {
+                    jsonObject.put("oaid", oaid)//OAID
                 }
             }
             //获取ANDROID_ID

@@ -10,6 +10,7 @@ import com.wj.mobads.entity.AdInfoData
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
 import com.wj.mobads.listener.OnAdSdkRewardListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.reward.AdRewardVideo
 import com.wj.mobads.manager.center.reward.RewardServerCallBackInf
 import com.wj.mobads.manager.center.reward.RewardVideoListener
@@ -71,7 +72,7 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                 val adRewardVideo = value.adRewardVideo
                 val supplier = value.supplier
                 if (supplier != null && adRewardVideo.loadSuccess) {
-                    if (supplier.bidding == 2) {
+                    if (supplier.bidding == AdsConstant.AD_BIDDING) {
                         //实时竞价
                         WJLog.max("当前价格：$adPrice   实时竞价：$supplier  ")
                         if (supplier.price > adPrice) {
@@ -111,20 +112,20 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                     adList.forEach {
                         val key = it.key
                         val value = it.value
-                        val adBaseAdspot = value.adRewardVideo
+                        val adRewardVideo = value.adRewardVideo
                         val supplier = value.supplier
                         //竞胜者与竞败者处理
                         if ((TextUtils.equals("KS", supplier?.tag) || TextUtils.equals(
                                 "YLH",
                                 supplier?.tag
-                            )) && supplier?.bidding == 2 && supplier != null
+                            )) && supplier?.bidding == AdsConstant.AD_BIDDING && supplier != null
                         ) {
                             if (TextUtils.equals(currentId, key)) {
-                                adBaseAdspot.biddingSuccess(supplier.price, 0L)
+                                adRewardVideo.biddingSuccess(supplier.price, 0L)
                             } else {
-                                adBaseAdspot.biddingFailed(
+                                adRewardVideo.biddingFailed(
                                     supplier.tag,
-                                    currentSupplier?.takeIf { it.bidding == 2 }?.price
+                                    currentSupplier?.takeIf { it.bidding == AdsConstant.AD_BIDDING }?.price
                                         ?: currentSupplier?.priceFloor ?: -1,
                                     1,
                                     currentSupplier?.adspotId
@@ -193,13 +194,13 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
      * 加载当前阶梯下的所有广告
      */
     private fun loadCurrentStepAd() {
-        if (stepList!!.size > 0) {
-            currentStep = stepList!![0].detailPDtos
+        if (stepList.size > 0) {
+            currentStep = stepList[0].detailPDtos
             if (biddingList != null && biddingList!!.size > 0 && currentStep != null) {
                 currentStep!!.addAll(biddingList!!)
             }
-            val timeout: Long = stepList!!.get(0).timeout
-            stepList!!.removeAt(0)
+            val timeout: Long = stepList.get(0).timeout
+            stepList.removeAt(0)
             loadTimeOut = false
             timeOutHandler.removeCallbacksAndMessages(null)
             timeOutHandler.postDelayed({
@@ -226,7 +227,6 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                             override fun onAdClicked() {
                                 adList.forEach {
                                     val key = it.key
-                                    val value = it.value
                                     if (TextUtils.equals(key, currentId)) {
                                         onLis.onAdClicked()
                                     }
@@ -236,7 +236,6 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                             override fun onAdClose() {
                                 adList.forEach {
                                     val key = it.key
-                                    val value = it.value
                                     if (TextUtils.equals(key, currentId)) {
                                         onLis.onAdClose()
                                         showOtherAd()
@@ -247,7 +246,6 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                             override fun onAdExposure() {
                                 adList.forEach {
                                     val key = it.key
-                                    val value = it.value
                                     if (TextUtils.equals(key, currentId)) {
                                         onLis.onAdExposure()
 
@@ -286,7 +284,6 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                             override fun onAdReward() {
                                 adList.forEach {
                                     val key = it.key
-                                    val value = it.value
                                     if (TextUtils.equals(key, currentId)) {
                                         onLis.onAdReward()
                                     }
@@ -309,7 +306,6 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                             override fun onVideoComplete() {
                                 adList.forEach {
                                     val key = it.key
-                                    val value = it.value
                                     if (TextUtils.equals(key, currentId)) {
                                         onLis.onVideoComplete()
                                     }
@@ -319,7 +315,7 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
                     )
                     //平台透传
                     adRewardVideo.let {
-                        if (singleAd.platformNotify == 2) {
+                        if (singleAd.platformNotify == AdsConstant.AD_PLATFORM_NOTIFY) {
                             //如果有平台透传设置
                             it.setCustomData(customInfo)
                             it.setUserId(userId)
@@ -350,10 +346,10 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
      */
     private fun loadOtherAd() {
         if (TextUtils.equals("INTERSTITIAL_AD", loadType)) {
-            adSdkDialog = AdSdkDialog(activity, loadTypeId, AdSdkRewardLoadOtherAdClosure())
+            adSdkDialog = AdSdkDialog(activity, loadTypeId, AdSdkRewardLoadOtherAdDialogListener())
             adSdkDialog?.load()
         } else if (TextUtils.equals("FULL_VIDEO_AD", loadType)) {
-            adSdkFullScreen = AdSdkFullScreen(activity, loadTypeId, AdSdkRewardLoadOtherAdClosure2())
+            adSdkFullScreen = AdSdkFullScreen(activity, loadTypeId, AdSdkRewardLoadOtherAdFullScreenListener())
             adSdkFullScreen?.load()
         }
     }
@@ -391,7 +387,7 @@ class AdSdkReward(var activity: Activity, var adsId: String, var onLis: OnAdSdkR
         if (adInfoData.adsInfoPDtos != null && adInfoData.adsInfoPDtos!!.size > 0) {
             val adsInfoPDtos = adInfoData.adsInfoPDtos!![0]
             if (adsInfoPDtos.detailPDtos != null) {
-                stepList!!.addAll(adsInfoPDtos.detailPDtos!!)
+                stepList.addAll(adsInfoPDtos.detailPDtos!!)
             }
             if (adsInfoPDtos.bidingAdsDetailGroup != null && adsInfoPDtos.bidingAdsDetailGroup!!.detailPDtos != null && adsInfoPDtos.bidingAdsDetailGroup!!.detailPDtos!!.size > 0) {
                 biddingList = adsInfoPDtos.bidingAdsDetailGroup!!.detailPDtos

@@ -10,6 +10,7 @@ import com.wj.mobads.entity.AdInfoData
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
 import com.wj.mobads.listener.OnAdSdkSplashListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.splash.AdSplash
 import com.wj.mobads.manager.center.splash.SplashListener
 import com.wj.mobads.manager.model.AdError
@@ -79,16 +80,16 @@ class AdSdkSplash {
                 val adSplash = value.adSplash
                 val supplier = value.supplier
                 if (supplier != null && adSplash.loadSuccess) {
-                    val thisI: Int
-                    if (supplier.bidding == 2) {
-                        thisI = supplier.price
+                    val price: Int
+                    if (supplier.bidding == AdsConstant.AD_BIDDING) {
+                        price = supplier.price
                         WJLog.max("当前价格：$currentPrice   实时竞价：${supplier}  ")
                     } else {
-                        thisI = supplier.priceFloor
+                        price = supplier.priceFloor
                         WJLog.max("当前价格：$currentPrice   底价：${supplier}  ")
                     }
-                    if (thisI > currentPrice) {
-                        currentPrice = thisI
+                    if (price > currentPrice) {
+                        currentPrice = price
                         currentAdSplash = adSplash
                         currentId = id
                         currentSupplier = supplier
@@ -116,12 +117,12 @@ class AdSdkSplash {
                                 supplier?.tag
                             ) || TextUtils.equals("YLH", supplier?.tag)
                         ) {
-                            if (supplier != null && supplier.bidding == 2) {
+                            if (supplier != null && supplier.bidding == AdsConstant.AD_BIDDING) {
                                 if (TextUtils.equals(currentId, id)) {
                                     adSplash.biddingSuccess(supplier.price, 0)
                                 } else {
                                     //竞胜到实时竞价还是底价
-                                    val curPrice = if (currentSupplier?.bidding == 2) {
+                                    val curPrice = if (currentSupplier?.bidding == AdsConstant.AD_BIDDING) {
                                         currentSupplier?.price
                                     } else {
                                         currentSupplier?.priceFloor
@@ -272,9 +273,9 @@ class AdSdkSplash {
     private fun loadStepAd() {
         val adsInfoPDtos = adInfoData.adsInfoPDtos
         if (adsInfoPDtos != null && adsInfoPDtos.size > 0) {
-            val ruleSingleData = adsInfoPDtos[0]
-            ruleSingleData.detailPDtos?.let { stepList.addAll(it) }
-            val bidingAdsDetailGroup = ruleSingleData.bidingAdsDetailGroup
+            val adsInfoPDto = adsInfoPDtos[0]
+            adsInfoPDto.detailPDtos?.let { stepList.addAll(it) }
+            val bidingAdsDetailGroup = adsInfoPDto.bidingAdsDetailGroup
             if (bidingAdsDetailGroup?.detailPDtos?.size ?: 0 > 0) {
                 biddingList = bidingAdsDetailGroup?.detailPDtos
             }

@@ -5,6 +5,7 @@ import android.view.View
 
 import com.beizi.fusion.NativeAd
 import com.beizi.fusion.NativeAdListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.nati.NativeExpressSetting
 import com.wj.mobads.manager.custom.NativeExpressCustomAdapter
 import com.wj.mobads.manager.model.AdError
@@ -30,10 +31,10 @@ class BzNativeExpressAdapter(reference: SoftReference<Activity>, private val set
     override fun doLoadAD() {
         sdkSupplier?.let {
             if (!BzUtil.initBz(this)) return
-            val tor = it.timeout //获取超时参数
-            val dw = ScreenUtil.px2dip(activity, ScreenUtil.getScreenWidth(activity)) //单位dp
-            nativeExpressAd = NativeAd(activity, it.adspotId, this@BzNativeExpressAdapter, tor, 1)
-            nativeExpressAd!!.loadAd(dw, 0F)
+            val timeout = it.timeout //获取超时参数
+            val widthDp = ScreenUtil.px2dip(activity, ScreenUtil.getScreenWidth(activity)) //单位dp
+            nativeExpressAd = NativeAd(activity, it.adspotId, this@BzNativeExpressAdapter, timeout, 1)
+            nativeExpressAd!!.loadAd(widthDp, 0F)
         }
     }
 
@@ -43,10 +44,10 @@ class BzNativeExpressAdapter(reference: SoftReference<Activity>, private val set
     }
 
     override fun getECPM(): Int {
-        if (nativeExpressAd != null && sdkSupplier!!.bidding == 2) {
+        if (nativeExpressAd != null && sdkSupplier!!.bidding == AdsConstant.AD_BIDDING) {
             return nativeExpressAd!!.ecpm
         }
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     override fun onAdClick() {

@@ -4,6 +4,7 @@ import android.app.Activity
 
 import com.beizi.fusion.AdListener
 import com.beizi.fusion.SplashAd
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.splash.SplashSetting
 import com.wj.mobads.manager.custom.SplashCustomAdapter
 import com.wj.mobads.manager.utils.ScreenUtil
@@ -42,10 +43,10 @@ class BzSplashAdapter(reference: SoftReference<Activity>, setting: SplashSetting
     }
 
     override fun getECPM(): Int {
-        if (splashAd != null && sdkSupplier!!.bidding == 2) {
+        if (splashAd != null && sdkSupplier!!.bidding == AdsConstant.AD_BIDDING) {
             return splashAd!!.ecpm
         }
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     override fun onAdClicked() {

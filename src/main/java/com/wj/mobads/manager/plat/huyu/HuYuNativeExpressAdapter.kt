@@ -2,6 +2,7 @@ package com.wj.mobads.manager.plat.huyu
 
 import android.app.Activity
 
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.nati.NativeExpressSetting
 import com.wj.mobads.manager.custom.NativeExpressCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -48,9 +49,9 @@ class HuYuNativeExpressAdapter(
     override fun getECPM(): Int {
         // eCPM comes from the SDK only when bidding is 2; otherwise, or before a load, -1 is
         // returned.
-        return if (nativeExpressAd != null && sdkSupplier.bidding == 2) {
+        return if (nativeExpressAd != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             nativeExpressAd!!.ecpm
-        } else -1
+        } else AdsConstant.VALUE_NO_ECPM
     }
 
     override fun onAdDismissed() {
@@ -81,14 +82,14 @@ class HuYuNativeExpressAdapter(
         handleFailed("9920", s)
     }
 
-    override fun biddingSuccess(ecpm: Long, expireTime: Long) {
+    override fun biddingSuccess(ecpm: Long, secondPrice: Long) {
 
     }
 
     override fun biddingFailed(
         sdkTag: String,
-        currentPlatformId: Int,
         winPrice: Int,
+        reason: Int,
         adnId: String
     ) {
 

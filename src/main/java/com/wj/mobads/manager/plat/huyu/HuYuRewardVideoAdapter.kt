@@ -2,6 +2,7 @@ package com.wj.mobads.manager.plat.huyu
 
 import android.app.Activity
 
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.reward.RewardVideoSetting
 import com.wj.mobads.manager.custom.RewardCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -17,35 +18,35 @@ import java.lang.ref.SoftReference
 class HuYuRewardVideoAdapter(reference: SoftReference<Activity>?,setting: RewardVideoSetting?)
     : RewardCustomAdapter(reference, setting), IRewardVideoAdListener {
 
-    private var arRewardVideoAD: RewardVideoAD? = null
+    private var rewardVideoAD: RewardVideoAD? = null
 
     private fun initReward() {
         HuYuUtil.initHuYu(this)
         // Rebuilt on every load after the SDK init, so an earlier ad object is dropped rather than
         // reused.
-        arRewardVideoAD = RewardVideoAD(activity, sdkSupplier.adspotId, this)
+        rewardVideoAD = RewardVideoAD(activity, sdkSupplier.adspotId, this)
     }
 
     override fun doDestroy() {
-        arRewardVideoAD = null
+        rewardVideoAD = null
     }
 
     override fun doLoadAD() {
         initReward()
         // Non-null here because initReward has just assigned it.
-        arRewardVideoAD!!.load()
+        rewardVideoAD!!.load()
     }
 
     override fun doShowAD() {
-        if (arRewardVideoAD != null) arRewardVideoAD!!.show()
+        if (rewardVideoAD != null) rewardVideoAD!!.show()
     }
 
     override fun getECPM(): Int {
         // -1 tells the caller there is no bid price, either because nothing is loaded or because
         // bidding is not 2.
-        return if (arRewardVideoAD != null && sdkSupplier.bidding == 2) {
-            arRewardVideoAD!!.ecpm
-        } else -1
+        return if (rewardVideoAD != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
+            rewardVideoAD!!.ecpm
+        } else AdsConstant.VALUE_NO_ECPM
     }
 
     override fun onAdClose() {
@@ -90,15 +91,15 @@ class HuYuRewardVideoAdapter(reference: SoftReference<Activity>?,setting: Reward
         rewardSetting?.adapterVideoComplete(sdkSupplier)
     }
 
-    override fun biddingSuccess(ecpm: Long, expireTime: Long) {
+    override fun biddingSuccess(ecpm: Long, secondPrice: Long) {
 
     }
 
     override fun biddingFailed(
         sdkTag: String?,
-        currentPlatformId: Int,
         winPrice: Int,
-        reason: String?
+        reason: Int,
+        adnId: String?
     ) {
 
     }

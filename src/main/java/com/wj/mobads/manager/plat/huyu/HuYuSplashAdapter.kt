@@ -2,6 +2,7 @@ package com.wj.mobads.manager.plat.huyu
 
 import android.app.Activity
 
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.splash.SplashSetting
 import com.wj.mobads.manager.custom.SplashCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -41,9 +42,9 @@ class HuYuSplashAdapter(reference: SoftReference<Activity>?,setting: SplashSetti
 
     override fun getECPM(): Int {
         // The SDK's eCPM is used only when bidding is 2; otherwise -1 means no price.
-        return if (splashAd != null && sdkSupplier.bidding == 2) {
+        return if (splashAd != null && sdkSupplier.bidding == AdsConstant.AD_BIDDING) {
             splashAd!!.ecpm
-        } else -1
+        } else AdsConstant.VALUE_NO_ECPM
     }
 
     override fun onAdDismissed() {
@@ -72,15 +73,15 @@ class HuYuSplashAdapter(reference: SoftReference<Activity>?,setting: SplashSetti
         handleFailed("9920", s)
     }
 
-    override fun biddingSuccess(ecpm: Long, expireTime: Long) {
+    override fun biddingSuccess(ecpm: Long, secondPrice: Long) {
 
     }
 
     override fun biddingFailed(
         sdkTag: String?,
-        currentPlatformId: Int,
         winPrice: Int,
-        reason: String?
+        reason: Int,
+        adnId: String?
     ) {
 
     }

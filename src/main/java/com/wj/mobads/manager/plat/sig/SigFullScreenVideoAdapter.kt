@@ -6,6 +6,7 @@ import com.sigmob.windad.WindAdError
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAd
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAdListener
 import com.sigmob.windad.newInterstitial.WindNewInterstitialAdRequest
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.full.FullScreenVideoSetting
 import com.wj.mobads.manager.custom.FullScreenCustomAdapter
 import com.wj.mobads.manager.model.AdError
@@ -103,14 +104,14 @@ class SigFullScreenVideoAdapter(contextReference: SoftReference<Activity>, priva
         handleFailed("9904", err?.message)
     }
 
-    override fun biddingSuccess(price: Long, secpri: Long) {
+    override fun biddingSuccess(price: Long, secondPrice: Long) {
     }
 
-    override fun biddingFailed(sdkTag: String, expectPrice: Int, adnType: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {
     }
 
     override fun getECPM(): Int {
         // -1 means no eCPM is reported for this source; the bidding callbacks above are no-ops.
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 }

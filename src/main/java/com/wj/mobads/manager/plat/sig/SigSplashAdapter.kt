@@ -6,6 +6,7 @@ import com.sigmob.windad.Splash.WindSplashAD
 import com.sigmob.windad.Splash.WindSplashADListener
 import com.sigmob.windad.Splash.WindSplashAdRequest
 import com.sigmob.windad.WindAdError
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.splash.SplashSetting
 import com.wj.mobads.manager.custom.SplashCustomAdapter
 import com.wj.mobads.manager.utils.WJLog
@@ -89,13 +90,13 @@ class SigSplashAdapter(contextReference: SoftReference<Activity>, setting: Splas
         mSplashSetting?.adapterDidSkip(sdkSupplier)
     }
 
-    override fun biddingFailed(sdkTag: String, expectPrice: Int, adnType: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {
     }
 
-    override fun biddingSuccess(price: Long, secpri: Long) {
+    override fun biddingSuccess(price: Long, secondPrice: Long) {
     }
 
     override fun getECPM(): Int {
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 }

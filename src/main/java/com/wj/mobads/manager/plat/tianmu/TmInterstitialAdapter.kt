@@ -6,6 +6,7 @@ import com.tianmu.ad.InterstitialAd
 import com.tianmu.ad.bean.InterstitialAdInfo
 import com.tianmu.ad.error.TianmuError
 import com.tianmu.ad.listener.InterstitialAdListener
+import com.wj.mobads.manager.AdsConstant
 import com.wj.mobads.manager.center.inter.InterstitialSetting
 import com.wj.mobads.manager.custom.InterstitialCustomAdapter
 import com.wj.mobads.manager.model.AdError
@@ -61,7 +62,7 @@ class TmInterstitialAdapter(
     }
 
     override fun getECPM(): Int {
-        return -1
+        return AdsConstant.VALUE_NO_ECPM
     }
 
     /**
@@ -123,10 +124,10 @@ class TmInterstitialAdapter(
         WJLog.high(TAG + " onVideoStart")
     }
 
-    override fun biddingFailed(sdkTag: String, one: Int, second: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, winPrice: Int, reason: Int, adnId: String) {
     }
 
-    override fun biddingSuccess(single: Long, ec: Long) {
+    override fun biddingSuccess(price: Long, secondPrice: Long) {
     }
 
 }
