@@ -18,6 +18,7 @@ class AdSdk {
         fun init(application: Application, config: AdInitConfig) {
             this.application = application
             getPlatInfo(config)
+            config.isDebug
             //初始化捕捉异常
             CrashHandlerUtils.getInstance().init(application)
             // Not sent when getPlatInfo found no appId and logged the failure.
