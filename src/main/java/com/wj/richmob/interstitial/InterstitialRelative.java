@@ -35,7 +35,7 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
 
     private static final String TAG = "InterstitialRelative";
     private Context context;
-    private AdTouchListener iBiz;
+    private AdTouchListener touchListener;
     private RelativeLayout rlImage, rlVideo;
     private ImageView iv;
     private VideoView videoView;
@@ -203,8 +203,8 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                     sensorManager.unregisterListener(this);
                     sensorManager = null;
                 }
-                if (iBiz != null) {
-                    iBiz.touchEvent(false);
+                if (touchListener != null) {
+                    touchListener.touchEvent(false);
                 }
                 try {
                     // vibrator can be null if the service is missing; the exception is swallowed
@@ -259,8 +259,8 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
             // checker.
             videoView.start();
         } catch (Exception e) {
-            if (iBiz != null) {
-                iBiz.vedioReflux("视频格式错误");
+            if (touchListener != null) {
+                touchListener.vedioReflux("视频格式错误");
                 setProgressTrackingUrl(videoLoadErrorTrackingUrls);
             }
         }
@@ -270,7 +270,7 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
         try {
             this.context = context;
             View view = inflate(context, R.layout.rich_mob_interstitial_layout, this);
-            final RelativeLayout rlRoot = (RelativeLayout) view.findViewById(R.id.rl_root);
+            final RelativeLayout rlRoot = view.findViewById(R.id.rl_root);
             try {
                 // The measured size is only known after layout, so it is read in a posted runnable
                 // instead of here.
@@ -287,18 +287,18 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                 });
             } catch (Throwable ignored) {
             }
-            rlImage = (RelativeLayout) view.findViewById(R.id.rl_interstitial_image);
-            rlVideo = (RelativeLayout) view.findViewById(R.id.rl_interstitial_video);
-            iv = (ImageView) view.findViewById(R.id.ar_customre_iv);
-            videoView = (VideoView) view.findViewById(R.id.ar_interstitial_video);
-            tvSkip = (TextView) view.findViewById(R.id.ar_customre_skip);
-            ivAdDownContent = (AdDownContentView) view.findViewById(R.id.rich_iv_ad_content);
-            videoAdDownContent = (AdDownContentView) view.findViewById(R.id.rich_video_ad_content);
+            rlImage = view.findViewById(R.id.rl_interstitial_image);
+            rlVideo = view.findViewById(R.id.rl_interstitial_video);
+            iv = view.findViewById(R.id.ar_customre_iv);
+            videoView = view.findViewById(R.id.ar_interstitial_video);
+            tvSkip = view.findViewById(R.id.ar_customre_skip);
+            ivAdDownContent = view.findViewById(R.id.rich_iv_ad_content);
+            videoAdDownContent = view.findViewById(R.id.rich_video_ad_content);
             tvSkip.setOnClickListener(this);
             rlRoot.setOnClickListener(this);
             // Returning true consumes every event, so touches on the image never reach the root
-            // click listener. iBiz must be set with setListener before the first touch, because
-            // ACTION_DOWN calls it without a null check.
+            // click listener. touchListener must be set with setListener before the first touch,
+            // because ACTION_DOWN calls it without a null check.
             iv.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent ev) {
@@ -311,7 +311,7 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                             reDownX = ev.getX();
                             reDowny = ev.getY();
                             downTime = System.currentTimeMillis();
-                            iBiz.touchEvent(true);
+                            touchListener.touchEvent(true);
                             break;
                         case MotionEvent.ACTION_UP:
                             try {
@@ -342,7 +342,7 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                             reDownX = ev.getX();
                             reDowny = ev.getY();
                             downTime = System.currentTimeMillis();
-                            iBiz.touchEvent(true);
+                            touchListener.touchEvent(true);
                             break;
                         case MotionEvent.ACTION_UP:
                             try {
@@ -442,9 +442,9 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                     LogTag.d(TAG, "onClick===");
                     // The skip report goes out before skipEvent, so it is sent even if the
                     // listener closes the view.
-                    iBiz.skipEvent();
+                    touchListener.skipEvent();
                 } catch (Throwable ignored) {
-                    iBiz.skipEvent();
+                    touchListener.skipEvent();
                 }
             }
         } catch (Throwable ignored) {
@@ -510,8 +510,8 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                 break;
         }
         setProgressTrackingUrl(videoPlayErrorTrackingUrls);
-        if (iBiz != null) {
-            iBiz.vedioReflux(text);
+        if (touchListener != null) {
+            touchListener.vedioReflux(text);
         }
         if (checker != null) {
             checker.cancel();
@@ -567,8 +567,8 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
             }
 
         } catch (Exception e) {
-            if (iBiz != null) {
-                iBiz.vedioReflux("播放异常");
+            if (touchListener != null) {
+                touchListener.vedioReflux("播放异常");
                 setProgressTrackingUrl(videoPlayErrorTrackingUrls);
             }
         }
@@ -625,8 +625,8 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
         }
     }
 
-    public void setListener(AdTouchListener iBiz) {
-        this.iBiz = iBiz;
+    public void setListener(AdTouchListener touchListener) {
+        this.touchListener = touchListener;
     }
 
     public void setTextView(String text) {

@@ -40,7 +40,7 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
     private float width;
     private float height;
     private Context context;
-    private AdTouchListener iBiz;
+    private AdTouchListener touchListener;
     /**
      * -999 marks a coordinate that has not been captured yet. It is sent as is until a touch
      * happens.
@@ -157,8 +157,8 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
             ivImageClose.setOnClickListener(this);
             ivVideoClose.setOnClickListener(this);
 
-            // setListener must be called before the first touch, because iBiz is called here
-            // directly.
+            // setListener must be called before the first touch, because touchListener is called
+            // here directly.
             iv.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -173,7 +173,7 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
                             downTime = System.currentTimeMillis();
                             // A press reports touchEvent(false). Only the detail click passes
                             // true.
-                            iBiz.touchEvent(false);
+                            touchListener.touchEvent(false);
                             break;
                         case MotionEvent.ACTION_CANCEL:
                             break;
@@ -207,7 +207,7 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
                             reDownX = event.getX();
                             reDowny = event.getY();
                             downTime = System.currentTimeMillis();
-                            iBiz.touchEvent(false);
+                            touchListener.touchEvent(false);
                             break;
                         case MotionEvent.ACTION_CANCEL:
                             break;
@@ -232,8 +232,8 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public void setListener(AdTouchListener iBiz) {
-        this.iBiz = iBiz;
+    public void setListener(AdTouchListener touchListener) {
+        this.touchListener = touchListener;
     }
 
 
@@ -390,8 +390,8 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
             videoView.start();
         } catch (Exception e) {
             // The load error is reported only when a listener is set.
-            if(iBiz != null){
-                iBiz.vedioReflux("视频格式错误");
+            if(touchListener != null){
+                touchListener.vedioReflux("视频格式错误");
                 setProgressTrackingUrl(videoLoadErrorTrackingUrls);
             }
         }
@@ -401,14 +401,14 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
         try{
             if (view.getId() == R.id.ll_detail){
                 LogTag.d(TAG, "onClick===");
-                iBiz.touchEvent(true);
+                touchListener.touchEvent(true);
             }else if (view.getId() == R.id.ar_iv_skip || view.getId() == R.id.ar_video_skip){
                 setProgressTrackingUrl(videoSkipTrackingUrls);
                 try{
                     LogTag.d(TAG, "onClick===");
-                    iBiz.skipEvent();
+                    touchListener.skipEvent();
                 }catch (Throwable throwable){
-                    iBiz.skipEvent();
+                    touchListener.skipEvent();
                 }
             }
         }catch (Throwable throwable){
@@ -496,8 +496,8 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
             }
         }
         setProgressTrackingUrl(videoPlayErrorTrackingUrls);
-        if(iBiz != null){
-            iBiz.vedioReflux(message);
+        if(touchListener != null){
+            touchListener.vedioReflux(message);
         }
         if (checker != null) {
             checker.cancel();
@@ -541,8 +541,8 @@ public class NativeRelative extends RelativeLayout implements View.OnClickListen
                 setProgressTrackingUrl(videoLoadSuccessTrackingUrls);
             }
         }catch (Exception e){
-            if(iBiz != null){
-                iBiz.vedioReflux("播放异常");
+            if(touchListener != null){
+                touchListener.vedioReflux("播放异常");
                 setProgressTrackingUrl(videoPlayErrorTrackingUrls);
             }
         }
