@@ -30,7 +30,7 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
     private String adslotId;
     private NativeRelative nativeRelative;
     private NativeParentIBiz listener;
-    private ViewGroup vg;
+    private ViewGroup parentGroup;
     private float width;
     private String result;
     private final static String TAG = "ArSspNativeAd";
@@ -89,16 +89,16 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
     public RichSspNativeAd(Activity context, String adslotId) {
         this.context = context;
         this.adslotId = adslotId;
-        // The callbacks are held per instance, so alcb is still null here and this never runs; the
-        // callbacks are unregistered when the host activity is destroyed.
-        if (alcb != null) {
-            context.getApplication().unregisterActivityLifecycleCallbacks(alcb);
+        // The callbacks are held per instance, so activityLifecycleCallbacks is still null here and
+        // this never runs; the callbacks are unregistered when the host activity is destroyed.
+        if (activityLifecycleCallbacks != null) {
+            context.getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
         }
         // Only a soft reference is kept for lifecycle matching, so getActivity may return null
         // once the activity is reclaimed. No callback then matches and the view is no longer
         // paused or resumed.
         mSoftActivity = new SoftReference<>(context);
-        alcb = new Application.ActivityLifecycleCallbacks() {
+        activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
             }
@@ -147,17 +147,17 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
 
             }
         };
-        context.getApplication().registerActivityLifecycleCallbacks(alcb);
+        context.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
     }
 
-    private Application.ActivityLifecycleCallbacks alcb;
+    private Application.ActivityLifecycleCallbacks activityLifecycleCallbacks;
 
     /**
      * @param vgParent 添加自定义 viewGroup
      */
     @Override
     public void addParentGroup(final ViewGroup vgParent) {
-        vg = vgParent;
+        parentGroup = vgParent;
         try {
             // Measured size is read after layout by posting to the view. Until that runnable runs,
             // width and height stay 0, and any click or win report sent before then carries 0 for
@@ -277,7 +277,7 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
                             // The response is used only when the server code is 200, an ad is
                             // present, and a parent and view exist. Any other case is reported
                             // through reflux with the returned code.
-                            if (code == 200 && wxad != null && vg != null && relativeLayout != null) {
+                            if (code == 200 && wxad != null && parentGroup != null && relativeLayout != null) {
                                 responseHandle(wxad, relativeLayout);
                             } else {
                                 reflux("暂无广告数据：" + adBean.getCode());
@@ -529,16 +529,16 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
         try {
             // Showing needs the same conditions the response check used. If any is missing, the
             // listener gets onFailed instead of onShow.
-            if (code != 200 || wxad == null || vg == null || nativeRelative == null) {
+            if (code != 200 || wxad == null || parentGroup == null || nativeRelative == null) {
                 reflux("广告加载失败");
                 return;
             }
             listener.onShow();
-            if (vg != null) {
+            if (parentGroup != null) {
                 // The parent is cleared so the ad view is its only child when added.
-                vg.removeAllViews();
+                parentGroup.removeAllViews();
             }
-            vg.addView(nativeRelative);
+            parentGroup.addView(nativeRelative);
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(1);
             }
@@ -566,8 +566,8 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
         // The close tracker fires before the listener check, so it is sent even when no listener
         // is set.
         adUploading(closeUrls, nativeRelative.downX, nativeRelative.downY, nativeRelative.upX, nativeRelative.upY, nativeRelative.reDownX, nativeRelative.reDowny, nativeRelative.reUpX, nativeRelative.reUpY, nativeRelative.downTime, nativeRelative.upTime);
-        if (vg != null) {
-            vg.removeAllViews();
+        if (parentGroup != null) {
+            parentGroup.removeAllViews();
         }
         if (listener == null) {
             return;
