@@ -34,7 +34,7 @@ import com.wj.richmob.util.RichConstant;
 import java.util.List;
 
 public class RichRewardLadingViewGroup extends ViewGroup {
-    private Context constant;
+    private Context context;
     private IRewardVideoAdListener listener;
     private String TAG = "rewardLadingActivity";
     private int childWidth;
@@ -78,13 +78,13 @@ public class RichRewardLadingViewGroup extends ViewGroup {
     private ImageRewardLoadListener rewardLoadListener;
 
 
-    public RichRewardLadingViewGroup(Context constant, String brand_name, String endImgUrl, String endIconUrl, String endDesc, String endButtonUrl, String deepLink, int interactionType,
+    public RichRewardLadingViewGroup(Context context, String brand_name, String endImgUrl, String endIconUrl, String endDesc, String endButtonUrl, String deepLink, int interactionType,
                                      String clickPage, List<String> downloadUrl, List<String> downloadedUrl, List<String> win_notice_url, List<String> clickUrls,
                                      List<String> installTrackingUrls, List<String> installedTrackingUrls, List<String> deeplinkTrackingUrls,
                                      List<String> deepNoInstalledUrls, List<String> deepInstalledUrls, List<String> openDpTrackingUrls, IRewardVideoAdListener listener, ImageRewardLoadListener rewardLoadListener) {
 
-        super(constant);
-        this.constant = constant;
+        super(context);
+        this.context = context;
         this.brand_name = brand_name;
         this.endImgUrl = endImgUrl;
         this.endIconUrl = endIconUrl;
@@ -117,7 +117,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
      */
     private void checkUpclickView() {
         if (clickUrls != null && !clickUrls.isEmpty()) {
-            RichConstant.fetchClickTrackingUrl(constant, clickUrls, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY, childWidth, childHeight, downTime, upTime, click);
+            RichConstant.fetchClickTrackingUrl(context, clickUrls, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY, childWidth, childHeight, downTime, upTime, click);
         }
 
         if (!TextUtils.isEmpty(clickPage)) {
@@ -133,7 +133,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
         try {
 
             LogTag.d(TAG, "downX==" + dX + "---" + dY + "---" + uX + "---" + uY + "----" + childWidth + "----" + childHeight);
-            RichConstant.clickEvent(brand_name, deepToHttp, clickToHttp, constant, interactionType, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY,
+            RichConstant.clickEvent(brand_name, deepToHttp, clickToHttp, context, interactionType, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY,
                     childWidth, childHeight, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls,
                     deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls, click);
 
@@ -147,7 +147,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
      * 初始化
      */
     private void initView() {
-        layoutMainGroup = LayoutInflater.from(constant).inflate(R.layout.rich_mob_reward_lading_layout, this, false);
+        layoutMainGroup = LayoutInflater.from(context).inflate(R.layout.rich_mob_reward_lading_layout, this, false);
         layoutMain = layoutMainGroup.findViewById(R.id.ar_layout_main);
         layoutLanding = layoutMainGroup.findViewById(R.id.ar_layout_landing);
         tvLadingTitle = layoutMainGroup.findViewById(R.id.ar_tv_title);
@@ -233,7 +233,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
             }
 
 
-            DisplayMetrics dm = constant.getResources().getDisplayMetrics();
+            DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int densityDpi = dm.densityDpi;
             if (densityDpi == 240) { // 240dpi
                 webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
@@ -372,7 +372,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
                             intent.setData(Uri.parse(String.valueOf(request.getUrl())));
-                            constant.startActivity(intent);
+                            context.startActivity(intent);
                             return true;
                         } else {
                             view.loadUrl(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? request.getUrl().toString() : request.toString());
@@ -393,7 +393,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setData(Uri.parse(url));
-                        constant.startActivity(intent);
+                        context.startActivity(intent);
 
                     }
                 }
