@@ -322,8 +322,8 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
             String con = JsonUtil.getRequestBeanJson(requestJson);
             LogTag.d(TAG, "solidContent1  " + con);
             UrlHttpUtil.postJson(RichConstant.urlApi, con, UrlHttpUtil.headerMap(), new CallBackUtil.CallBackString() {
-                public void onFailure(int paramInt, String paramString) {
-                    LogTag.d(TAG, "v1.api solidContent onError   " + paramString);
+                public void onFailure(int code, String errorMessage) {
+                    LogTag.d(TAG, "v1.api solidContent onError   " + errorMessage);
                     reflux("广告请求数据为空");
 
                 }
