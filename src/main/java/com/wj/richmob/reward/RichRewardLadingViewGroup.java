@@ -252,8 +252,8 @@ public class RichRewardLadingViewGroup extends ViewGroup {
 
             imageWebClearBg.setOnTouchListener(new OnTouchListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent arg1) {
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         isCloseAd = true;
                         isWebClearBgAd = true;
                         LogTag.d(TAG, "CLICK5------");
@@ -270,8 +270,8 @@ public class RichRewardLadingViewGroup extends ViewGroup {
 
             imageWebClear.setOnTouchListener(new OnTouchListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent arg1) {
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         LogTag.d(TAG, "CLICK7------");
                         if (listener != null) {
                             listener.onAdClose();
@@ -286,14 +286,14 @@ public class RichRewardLadingViewGroup extends ViewGroup {
 
             layoutWebviewBg.setOnTouchListener(new OnTouchListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent arg1) {
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         isCloseAd = true;
                         if (!isWebClearBgAd) {
-                            dX = arg1.getRawX();
-                            dY = arg1.getRawY();
-                            reDownX = arg1.getX();
-                            reDowny = arg1.getY();
+                            dX = event.getRawX();
+                            dY = event.getRawY();
+                            reDownX = event.getX();
+                            reDowny = event.getY();
 
                             if (listener != null) {
                                 listener.onClick();
@@ -305,12 +305,12 @@ public class RichRewardLadingViewGroup extends ViewGroup {
                             }
                             checkUpclickView();
                         }
-                    } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         try {
-                            uX = arg1.getRawX();
-                            uY = arg1.getRawY();
-                            reUpX = arg1.getX();
-                            reUpY = arg1.getY();
+                            uX = event.getRawX();
+                            uY = event.getRawY();
+                            reUpX = event.getX();
+                            reUpY = event.getY();
                         } catch (Exception e) {
 
                         }
@@ -323,9 +323,9 @@ public class RichRewardLadingViewGroup extends ViewGroup {
 
             webView.setOnTouchListener(new OnTouchListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent arg1) {
+                public boolean onTouch(View v, MotionEvent event) {
 
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         if (!isCloseAd) {
                             if (listener != null) {
                                 listener.onClick();
@@ -476,22 +476,22 @@ public class RichRewardLadingViewGroup extends ViewGroup {
         upLoadIcon();
         layoutMain.setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    dX = arg1.getRawX();
-                    dY = arg1.getRawY();
-                    reDownX = arg1.getX();
-                    reDowny = arg1.getY();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    dX = event.getRawX();
+                    dY = event.getRawY();
+                    reDownX = event.getX();
+                    reDowny = event.getY();
 
                     downTime = System.currentTimeMillis();
 
-                } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     try {
-                        uX = arg1.getRawX();
-                        uY = arg1.getRawY();
-                        reUpX = arg1.getX();
-                        reUpY = arg1.getY();
+                        uX = event.getRawX();
+                        uY = event.getRawY();
+                        reUpX = event.getX();
+                        reUpY = event.getY();
                         upTime = System.currentTimeMillis();
                     } catch (Exception e) {
 

@@ -40,8 +40,8 @@ public class RewardDialog extends Dialog {
         this.isRewordLoading = isRewordLoading;
         mOrientationEventListener = new OrientationEventListener(context) {
             @Override
-            public void onOrientationChanged(int i) {
-                RewardDialog.this.onOrientationChanged(i);
+            public void onOrientationChanged(int orientation) {
+                RewardDialog.this.onOrientationChanged(orientation);
             }
         };
     }
@@ -117,14 +117,14 @@ public class RewardDialog extends Dialog {
         return super.onKeyDown(keyCode, event);
     }
 
-    public void onOrientationChanged(int i) {
+    public void onOrientationChanged(int orientation) {
         try {
             currentOrientation = mContext.getResources().getConfiguration().orientation;
             // Sensor degrees map exactly: 0 is portrait, and 90, 180 or 270 are landscape. Any
             // other value, such as 45, keeps the orientation from the current configuration.
-            if (i == 0) {
+            if (orientation == 0) {
                 currentOrientation = Configuration.ORIENTATION_PORTRAIT;
-            } else if (i == 90 || i == 180 || i == 270) {
+            } else if (orientation == 90 || orientation == 180 || orientation == 270) {
                 currentOrientation = Configuration.ORIENTATION_LANDSCAPE;
             }
             if (currentOrientation != lastOrientation) {
