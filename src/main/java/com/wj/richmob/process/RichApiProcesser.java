@@ -88,12 +88,10 @@ public class RichApiProcesser {
             if (videoOrientation==2) {
                 LogTag.d("ArRewordViewUtil","---竖屏: " );
                 cla= RichRewardPortraitADActivity.class;
-                int keyId = RichRewardPortraitADActivity.a;
                 aciListenar =(RichRewardActListener) ( cla.newInstance());
             }else {
                 LogTag.d("ArRewordViewUtil","---横屏: " );
                 cla= RichRewardLandscapeADActivity.class;
-                int keyId = RichRewardLandscapeADActivity.a;
                 aciListenar =(RichRewardActListener) ( cla.newInstance());
             }
             aciListenar.finishRewoard();
@@ -113,12 +111,10 @@ public class RichApiProcesser {
             if (videoOrientation==2) {
                 LogTag.d("ArRewordViewUtil","---竖屏: " );
                 cla= RichRewardPortraitADActivity.class;
-                int keyId = RichRewardPortraitADActivity.a;
                 aciListenar =(RichRewardActListener) ( cla.newInstance());
             }else {
                 LogTag.d("ArRewordViewUtil","---横屏: " );
                 cla= RichRewardLandscapeADActivity.class;
-                int keyId = RichRewardLandscapeADActivity.a;
                 aciListenar =(RichRewardActListener) ( cla.newInstance());
             }
             aciListenar.showDialog(new RichRewardDialogListener() {
@@ -170,7 +166,6 @@ public class RichApiProcesser {
                                     Class cla;
                                     RichRewardActListener aciListenar=null;
                                     cla= RichRewardPortraitADActivity.class;
-                                    int keyId = RichRewardPortraitADActivity.a;
                                     aciListenar =(RichRewardActListener) ( cla.newInstance());
                                     aciListenar.finishRewoard();
                                 }catch (Throwable e){
@@ -192,7 +187,6 @@ public class RichApiProcesser {
             rewardMap.put("arRewardViewGroup", mRewardViewGroup);
             RichRewardGroupContext.rewardMap = rewardMap;
             Intent intent = new Intent();
-            int keyId = RichRewardPortraitADActivity.a;
             aciListenar =(RichRewardActListener) ( RichRewardPortraitADActivity.class.newInstance());
             contextLadingReward = aciListenar.getRewardContex();
             intent.putExtra("map_key", "arRewardViewGroup");
@@ -443,7 +437,6 @@ public class RichApiProcesser {
                                 if (videoOrientation==2) {
                                     LogTag.d("LDRewordViewUtil","---竖屏: " );
                                     cla= RichRewardPortraitADActivity.class;
-                                    int keyId = RichRewardPortraitADActivity.a;
                                     aciListenar =(RichRewardActListener) ( cla.newInstance());
                                     // contextReward is non-null afterwards only if getRewardContex
                                     // returned one. Later close paths skip finishRewardAct while
@@ -452,7 +445,6 @@ public class RichApiProcesser {
                                 }else {
                                     LogTag.d("LDRewordViewUtil","---横屏: " );
                                     cla= RichRewardLandscapeADActivity.class;
-                                    int keyId = RichRewardLandscapeADActivity.a;
                                     aciListenar =(RichRewardActListener) ( cla.newInstance());
                                     contextReward = aciListenar.getRewardContex();
                                 }
