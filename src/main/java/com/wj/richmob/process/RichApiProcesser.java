@@ -260,8 +260,7 @@ public class RichApiProcesser {
                 rewardListener.rtbPrice(rtbPrice);
             }
         };
-        InterstitialHeadAd apiAction=new InterstitialHeadAd(context,dataListener,appId);
-        return apiAction;
+        return new InterstitialHeadAd(context,dataListener,appId);
     }
 
 
@@ -307,8 +306,7 @@ public class RichApiProcesser {
                 rewardListener.rtbPrice(rtbPrice);
             }
         };
-        NativeHeadAd nativeAction=new NativeHeadAd(context,viewGropu,dataListener,adId);
-        return nativeAction;
+        return new NativeHeadAd(context,viewGropu,dataListener,adId);
     }
 
 
@@ -428,9 +426,9 @@ public class RichApiProcesser {
                                 LogTag.d("ArRewordViewUtil","---Activity: orientation--"+orientation );
                                 // The group goes through the static map, as in
                                 // startRewardLoadingAct. Each show replaces the map's contents.
-                                HashMap rewardMap2 = new HashMap<>();
-                                rewardMap2.put("arRewardViewGroup", ldRewardViewGroup);
-                                RichRewardGroupContext.rewardMap = rewardMap2;
+                                HashMap rewardMap = new HashMap<>();
+                                rewardMap.put("arRewardViewGroup", ldRewardViewGroup);
+                                RichRewardGroupContext.rewardMap = rewardMap;
                                 Intent intent = new Intent();
                                 Class cla;
                                 RichRewardActListener aciListenar=null;
@@ -543,8 +541,7 @@ public class RichApiProcesser {
                 rewardListener.rtbPrice(rtbPrice);
             }
         };
-        SplashHeadAd apiAction=new SplashHeadAd(context,viewGropu,dataListener,adId);
-        return apiAction;
+        return new SplashHeadAd(context,viewGropu,dataListener,adId);
     }
 
 }
