@@ -32,6 +32,7 @@ import com.wj.richmob.reward.RichRewardViewHelper;
 import com.wj.richmob.splash.SplashHeadAd;
 import com.wj.richmob.splash.SplashParentIBiz;
 import com.wj.richmob.util.RewardDialog;
+import com.wj.richmob.util.RichConstant;
 
 import java.util.HashMap;
 import java.util.List;
@@ -85,7 +86,7 @@ public class RichApiProcesser {
         Class cla;
         RichRewardActListener aciListenar=null;
         try {
-            if (videoOrientation==2) {
+            if (videoOrientation==RichConstant.VERTICAL) {
                 LogTag.d("ArRewordViewUtil","---竖屏: " );
                 cla= RichRewardPortraitADActivity.class;
                 aciListenar =(RichRewardActListener) ( cla.newInstance());
@@ -108,7 +109,7 @@ public class RichApiProcesser {
         Class cla;
         RichRewardActListener aciListenar=null;
         try {
-            if (videoOrientation==2) {
+            if (videoOrientation==RichConstant.VERTICAL) {
                 LogTag.d("ArRewordViewUtil","---竖屏: " );
                 cla= RichRewardPortraitADActivity.class;
                 aciListenar =(RichRewardActListener) ( cla.newInstance());
@@ -336,7 +337,7 @@ public class RichApiProcesser {
                     @Override
                     public void onAdShow(Context context, int orientation) {
                         // Stored so finishRewardAct later closes the same orientation's activity:
-                        // 2 means portrait, anything else means landscape.
+                        // VERTICAL means portrait, anything else means landscape.
                         videoOrientation=orientation;
                         ldRewardViewGroup = new RichRewardViewGroup(context,apiBean, new ImageRewardListener() {
                             @Override
@@ -432,7 +433,7 @@ public class RichApiProcesser {
                                 Intent intent = new Intent();
                                 Class cla;
                                 RichRewardActListener aciListenar=null;
-                                if (videoOrientation==2) {
+                                if (videoOrientation==RichConstant.VERTICAL) {
                                     LogTag.d("LDRewordViewUtil","---竖屏: " );
                                     cla= RichRewardPortraitADActivity.class;
                                     aciListenar =(RichRewardActListener) ( cla.newInstance());
