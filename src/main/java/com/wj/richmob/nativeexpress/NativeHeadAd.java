@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 public class NativeHeadAd {
-    private AfterGetNativeIBiz image;
+    private AfterGetNativeIBiz ad;
 
 
     /**
@@ -14,18 +14,18 @@ public class NativeHeadAd {
     public NativeHeadAd(Activity context, ViewGroup parent, NativeParentIBiz iBiz, String accessId) {
 
         if (context != null && parent != null && accessId != null ) {
-            image = new RichSspNativeAd(context, accessId );
+            ad = new RichSspNativeAd(context, accessId );
 
-            image.setListener(iBiz);
-            image.addParentGroup(parent);
+            ad.setListener(iBiz);
+            ad.addParentGroup(parent);
 
         }
     }
 
 
     public void nativeShow() {
-        if (image != null) {
-            ((RichSspNativeAd) image).showAd();
+        if (ad != null) {
+            ((RichSspNativeAd) ad).showAd();
         }
     }
 
