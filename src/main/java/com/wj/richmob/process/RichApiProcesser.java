@@ -88,12 +88,10 @@ public class RichApiProcesser {
             if (videoOrientation==2) {
                 LogTag.d("ArRewordViewUtil","---竖屏: " );
                 cla= RichRewardPortraitADActivity.class;
-                int keyId = RichRewardPortraitADActivity.a;
                 aciListenar =(RichRewardActListener) ( cla.newInstance());
             }else {
                 LogTag.d("ArRewordViewUtil","---横屏: " );
                 cla= RichRewardLandscapeADActivity.class;
-                int keyId = RichRewardLandscapeADActivity.a;
                 aciListenar =(RichRewardActListener) ( cla.newInstance());
             }
             aciListenar.finishRewoard();
@@ -113,12 +111,10 @@ public class RichApiProcesser {
             if (videoOrientation==2) {
                 LogTag.d("ArRewordViewUtil","---竖屏: " );
                 cla= RichRewardPortraitADActivity.class;
-                int keyId = RichRewardPortraitADActivity.a;
                 aciListenar =(RichRewardActListener) ( cla.newInstance());
             }else {
                 LogTag.d("ArRewordViewUtil","---横屏: " );
                 cla= RichRewardLandscapeADActivity.class;
-                int keyId = RichRewardLandscapeADActivity.a;
                 aciListenar =(RichRewardActListener) ( cla.newInstance());
             }
             aciListenar.showDialog(new RichRewardDialogListener() {
@@ -170,7 +166,6 @@ public class RichApiProcesser {
                                     Class cla;
                                     RichRewardActListener aciListenar=null;
                                     cla= RichRewardPortraitADActivity.class;
-                                    int keyId = RichRewardPortraitADActivity.a;
                                     aciListenar =(RichRewardActListener) ( cla.newInstance());
                                     aciListenar.finishRewoard();
                                 }catch (Throwable e){
@@ -192,8 +187,7 @@ public class RichApiProcesser {
             rewardMap.put("arRewardViewGroup", mRewardViewGroup);
             RichRewardGroupContext.rewardMap = rewardMap;
             Intent intent = new Intent();
-            int keyId = RichRewardPortraitADActivity.a;
-            aciListenar =(RichRewardActListener) ( RichRewardPortraitADActivity.class.newInstance());
+            aciListenar = RichRewardPortraitADActivity.class.newInstance();
             contextLadingReward = aciListenar.getRewardContex();
             intent.putExtra("map_key", "arRewardViewGroup");
             intent.setClass(contextRewordLoad, RichRewardPortraitADActivity.class);
@@ -266,8 +260,7 @@ public class RichApiProcesser {
                 rewardListener.rtbPrice(rtbPrice);
             }
         };
-        InterstitialHeadAd apiAction=new InterstitialHeadAd(context,dataListener,appId);
-        return apiAction;
+        return new InterstitialHeadAd(context,dataListener,appId);
     }
 
 
@@ -313,8 +306,7 @@ public class RichApiProcesser {
                 rewardListener.rtbPrice(rtbPrice);
             }
         };
-        NativeHeadAd nativeAction=new NativeHeadAd(context,viewGropu,dataListener,adId);
-        return nativeAction;
+        return new NativeHeadAd(context,viewGropu,dataListener,adId);
     }
 
 
@@ -443,7 +435,6 @@ public class RichApiProcesser {
                                 if (videoOrientation==2) {
                                     LogTag.d("LDRewordViewUtil","---竖屏: " );
                                     cla= RichRewardPortraitADActivity.class;
-                                    int keyId = RichRewardPortraitADActivity.a;
                                     aciListenar =(RichRewardActListener) ( cla.newInstance());
                                     // contextReward is non-null afterwards only if getRewardContex
                                     // returned one. Later close paths skip finishRewardAct while
@@ -452,7 +443,6 @@ public class RichApiProcesser {
                                 }else {
                                     LogTag.d("LDRewordViewUtil","---横屏: " );
                                     cla= RichRewardLandscapeADActivity.class;
-                                    int keyId = RichRewardLandscapeADActivity.a;
                                     aciListenar =(RichRewardActListener) ( cla.newInstance());
                                     contextReward = aciListenar.getRewardContex();
                                 }
@@ -551,8 +541,7 @@ public class RichApiProcesser {
                 rewardListener.rtbPrice(rtbPrice);
             }
         };
-        SplashHeadAd apiAction=new SplashHeadAd(context,viewGropu,dataListener,adId);
-        return apiAction;
+        return new SplashHeadAd(context,viewGropu,dataListener,adId);
     }
 
 }

@@ -4,6 +4,4 @@ package com.wj.richmob.reward;
  * The landscape twin of RichRewardPortraitADActivity; the manifest fixes its orientation.
  */
 public class RichRewardLandscapeADActivity extends RichRewardPortraitADActivity {
-
-    public static int a;
 }

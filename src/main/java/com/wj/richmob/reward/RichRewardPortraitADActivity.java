@@ -18,7 +18,6 @@ import com.wj.richmob.helper.RichRewardHelper;
  */
 public class RichRewardPortraitADActivity extends Activity implements RichRewardActListener {
 
-    public static int a;
     private static Activity current;
 
     @Override
