@@ -53,7 +53,7 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
             videoResumeTrackingUrls, videoUpTouchTrackingUrls, videoDownTouchTrackingUrls,
             videoCloseTrackingUrls, videoClickTrackingUrls;
 
-    private String brand_name, clickPage, deepLink;
+    private String packageName, clickPage, deepLink;
     private int interactionType;
     private float width, height;
     public SoftReference<Activity> mSoftActivity;
@@ -512,7 +512,7 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
             clickPage = wxad.getClickAdUrl();
         }
         deepLink = wxad.getDeeplink();
-        brand_name = wxad.getPackageName();
+        packageName = wxad.getPackageName();
     }
 
     /**
@@ -577,7 +577,7 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
         try {
             LogTag.d(TAG, "downX==" + downUpX + "---" + downUpY + "---" + upAxisX + "---" + upAxisY + "----" +
                     width + "----" + height);
-            RichConstant.clickEvent(brand_name, deepLinkPage, html5Page, context, interactionType, downUpX,
+            RichConstant.clickEvent(packageName, deepLinkPage, html5Page, context, interactionType, downUpX,
                     downUpY, upAxisX, upAxisY, reDownX, reDownY, reUpX, reUpY, width, height, downTime, upTime,
                     updata, updata2, install, installEd, deeplinkTrackingUrls, deepNoInstalledUrls,
                     deepInstalledUrls, openDpTrackingUrls,click);

@@ -51,7 +51,7 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
     private List<String> deepInstalledUrls;
     private List<String> deeplinkTrackingUrls;
 
-    private String brand_name;
+    private String packageName;
     private String deepLink;
     private String clickPage;
     private int interactionType;
@@ -457,7 +457,7 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
         // present.
         clickPage = interactionType==3?wxadBean.getDownloadUrl():wxadBean.getClickAdUrl();
         deepLink = wxadBean.getDeeplink();
-        brand_name = wxadBean.getPackageName();
+        packageName = wxadBean.getPackageName();
     }
 
     /**
@@ -554,7 +554,7 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
         }
         try {
             LogTag.d(TAG, "downX==" + dowX + "---" + doY + "---" + upX + "---" + upY + "----" + width + "----" + height);
-            RichConstant.clickEvent(brand_name, deepLink, encode, context, interactionType, dowX, doY, upX, upY, reDownX, reDownY, reUpX, reUpY, width, height, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls,click);
+            RichConstant.clickEvent(packageName, deepLink, encode, context, interactionType, dowX, doY, upX, upY, reDownX, reDownY, reUpX, reUpY, width, height, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls,click);
         } catch (Throwable ignored) {
 
         }

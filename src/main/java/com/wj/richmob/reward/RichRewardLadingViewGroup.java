@@ -51,7 +51,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
     private RelativeLayout layoutWebviewBg;
     private ImageView imageWebClearBg;
 
-    private String brand_name;//广告来源
+    private String packageName;//广告来源
     private String endImgUrl; //视频结束图片地址
     private String endIconUrl; //品牌图标
     private String endDesc;  //品牌描述
@@ -78,14 +78,14 @@ public class RichRewardLadingViewGroup extends ViewGroup {
     private ImageRewardLoadListener rewardLoadListener;
 
 
-    public RichRewardLadingViewGroup(Context constant, String brand_name, String endImgUrl, String endIconUrl, String endDesc, String endButtonUrl, String deepLink, int interactionType,
+    public RichRewardLadingViewGroup(Context constant, String packageName, String endImgUrl, String endIconUrl, String endDesc, String endButtonUrl, String deepLink, int interactionType,
                                      String clickPage, List<String> downloadUrl, List<String> downloadedUrl, List<String> win_notice_url, List<String> clickUrls,
                                      List<String> installTrackingUrls, List<String> installedTrackingUrls, List<String> deeplinkTrackingUrls,
                                      List<String> deepNoInstalledUrls, List<String> deepInstalledUrls, List<String> openDpTrackingUrls, IRewardVideoAdListener listener, ImageRewardLoadListener rewardLoadListener) {
 
         super(constant);
         this.constant = constant;
-        this.brand_name = brand_name;
+        this.packageName = packageName;
         this.endImgUrl = endImgUrl;
         this.endIconUrl = endIconUrl;
         this.endDesc = endDesc;
@@ -133,7 +133,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
         try {
 
             LogTag.d(TAG, "downX==" + dX + "---" + dY + "---" + uX + "---" + uY + "----" + childWidth + "----" + childHeight);
-            RichConstant.clickEvent(brand_name, deepToHttp, clickToHttp, constant, interactionType, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY,
+            RichConstant.clickEvent(packageName, deepToHttp, clickToHttp, constant, interactionType, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY,
                     childWidth, childHeight, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls,
                     deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls, click);
 

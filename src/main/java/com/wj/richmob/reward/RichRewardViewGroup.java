@@ -75,7 +75,7 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
 
     private boolean videoExtIsNull = true; //是否为视频扩展插屏
 
-    private String brand_name, clickPage, deepLink, endButtonUrl;
+    private String packageName, clickPage, deepLink, endButtonUrl;
     private int interactionType; //交互类型
     private String endImgUrl;
     private String endDesc;
@@ -350,7 +350,7 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
             clickPage = ad.getClickAdUrl();
         }
         deepLink = ad.getDeeplink();
-        brand_name = ad.getPackageName();
+        packageName = ad.getPackageName();
     }
 
     /**
@@ -381,7 +381,7 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
     private void clickLoadPage(final String deepLink, final String clickUrl) {
         try {
             LogTag.d(TAG, "downX==" + dX + "---" + dY + "---" + uX + "---" + uY + "----" + childWidth + childHeight);
-            RichConstant.clickEvent(brand_name, deepLink, clickUrl, activity.getApplicationContext(), interactionType, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY, childWidth, childHeight, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls, click);
+            RichConstant.clickEvent(packageName, deepLink, clickUrl, activity.getApplicationContext(), interactionType, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY, childWidth, childHeight, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls, click);
         } catch (Exception ignored) {
         }
     }
@@ -495,7 +495,7 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
             checker.cancel();
         }
         try {
-            listener.onVideoCompleted(brand_name, endImgUrl, endIconUrl, endDesc, endButtonUrl, deepLink, interactionType, clickPage, downloadUrl, downloadedUrl, win_notice_url, clickUrls, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls);
+            listener.onVideoCompleted(packageName, endImgUrl, endIconUrl, endDesc, endButtonUrl, deepLink, interactionType, clickPage, downloadUrl, downloadedUrl, win_notice_url, clickUrls, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls);
         } catch (Exception e) {
         }
     }

@@ -55,7 +55,7 @@ public class RichSspSplashAd implements AfterGetSplashIBiz {
     private String clickPage;//跳转到广告落地页
     private String deepLink;
     private List<String> clickUrls;
-    private String brand_name;
+    private String packageName;
     private List<String> closeUrls;
     private List<String> videoStTrackingUrls;
     private List<String> videoTTrackingUrls;
@@ -254,7 +254,7 @@ public class RichSspSplashAd implements AfterGetSplashIBiz {
         if (null == splashRelative) return;
         try {
             LogTag.d(TAG, "downX==" + downX + "---" + downY + "---" + upX + "---" + upY + "----" + width + "----" + height);
-            RichConstant.clickEvent(brand_name, deepLink, clickPage, context, interactionType, downX, downY, upX, upY, reDownX, reDowny, reUpX, reUpY, width, height, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls, click);
+            RichConstant.clickEvent(packageName, deepLink, clickPage, context, interactionType, downX, downY, upX, upY, reDownX, reDowny, reUpX, reUpY, width, height, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls, click);
         } catch (Throwable t) {
 
         }
@@ -463,7 +463,7 @@ public class RichSspSplashAd implements AfterGetSplashIBiz {
         // click opens.
         clickPage = interactionType == 3 ? wxad.getDownloadUrl() : wxad.getClickAdUrl();
         deepLink = wxad.getDeeplink();
-        brand_name = wxad.getPackageName();
+        packageName = wxad.getPackageName();
     }
 
     @Override
