@@ -133,28 +133,28 @@ public class RichApiProcesser {
     }
     //=============================================================================================
     @SuppressWarnings( {"rawtypes"})
-    final void startRewardLoadingAct(String adTitle, String adIconUrl, String adDescp, String actionUrl,
-                                       String actionTitle, String videoPath, int createdBy, String errCallBackUrl,
-                                       List<String> addTrackUrlList, List<String> adTitleList,
-                                       List<String> adDescpList, List<String> adIconUrlList,
-                                       List<String> adMainPicList, List<String> actionUrlList,
-                                       List<String> btnTitleList,List<String> moreActionOptionList,
-                                       List<String> effectReportUrlList, List<String> isAction,
+    final void startRewardLoadingAct(String packageName, String endImgUrl, String endIconUrl, String endDesc,
+                                       String endButtonUrl, String deepLink, int interactionType, String clickPage,
+                                       List<String> downloadUrl, List<String> downloadedUrl,
+                                       List<String> win_notice_url, List<String> clickUrls,
+                                       List<String> installTrackingUrls, List<String> installedTrackingUrls,
+                                       List<String> deeplinkTrackingUrls,List<String> deepNoInstalledUrls,
+                                       List<String> deepInstalledUrls, List<String> openDpTrackingUrls,
                                        IRewardVideoAdListener adRewardVideoListener){
         // If building the view group throws, the method returns and nothing is shown, with no
         // callback to the listener.
         RichRewardLadingViewGroup mRewardViewGroup = null;
         try {
             mRewardViewGroup = new RichRewardLadingViewGroup(contextRewordLoad,
-                    adTitle, adIconUrl,
-                    adDescp, actionUrl, actionTitle,
-                    videoPath,
-                    createdBy, errCallBackUrl,
-                    addTrackUrlList, adTitleList,
-                    adDescpList, adIconUrlList,
-                    adMainPicList, actionUrlList,
-                    btnTitleList,moreActionOptionList,
-                    effectReportUrlList, isAction,adRewardVideoListener,
+                    packageName, endImgUrl,
+                    endIconUrl, endDesc, endButtonUrl,
+                    deepLink,
+                    interactionType, clickPage,
+                    downloadUrl, downloadedUrl,
+                    win_notice_url, clickUrls,
+                    installTrackingUrls, installedTrackingUrls,
+                    deeplinkTrackingUrls,deepNoInstalledUrls,
+                    deepInstalledUrls, openDpTrackingUrls,adRewardVideoListener,
                     new ImageRewardLoadListener() {
                         @Override
                         public void onAdCloseDismess() {
@@ -366,32 +366,32 @@ public class RichApiProcesser {
                             public void onAdLoad() {
                             }
                             @Override
-                            public void onVideoCompleted(String adTitle, String adIconUrl, String adDescp,
-                                                                 String actionUrl, String actionTitle,
-                                                                 String videoPath, int createdBy,
-                                                                 String errCallBackUrl,
-                                                                 List<String> addTrackUrlList, List<String> adTitleList,
-                                                                 List<String> adDescpList, List<String> adIconUrlList,
-                                                                 List<String> adMainPicList, List<String> actionUrlList,
-                                                                 List<String> btnTitleList,List<String> moreActionOptionList,
-                                                                 List<String> effectReportUrlList, List<String> isAction) {
+                            public void onVideoCompleted(String packageName, String endImgUrl, String endIconUrl,
+                                                                 String endDesc, String endButtonUrl,
+                                                                 String deepLink, int interactionType,
+                                                                 String clickPage,
+                                                                 List<String> downloadUrl, List<String> downloadedUrl,
+                                                                 List<String> win_notice_url, List<String> clickUrls,
+                                                                 List<String> installTrackingUrls, List<String> installedTrackingUrls,
+                                                                 List<String> deeplinkTrackingUrls,List<String> deepNoInstalledUrls,
+                                                                 List<String> deepInstalledUrls, List<String> openDpTrackingUrls) {
                                 adRewardVideoListener.onVideoComplete();
                                 if (rewardDialog != null) rewardDialog.dismiss();
-                                // The loading screen follows only when adIconUrl is non-empty.
+                                // The loading screen follows only when endImgUrl is non-empty.
                                 // Otherwise the video screen stays as it was after the dialog
                                 // dismiss.
-                                if (!TextUtils.isEmpty(adIconUrl)){
+                                if (!TextUtils.isEmpty(endImgUrl)){
                                     if (contextReward!=null){
                                         finishRewardAct();
                                     }
-                                    startRewardLoadingAct(adTitle, adIconUrl, adDescp,
-                                                actionUrl,actionTitle,
-                                            videoPath, createdBy, errCallBackUrl,
-                                            addTrackUrlList, adTitleList,
-                                            adDescpList, adIconUrlList,
-                                            adMainPicList, actionUrlList,
-                                            btnTitleList,moreActionOptionList,
-                                            effectReportUrlList, isAction, adRewardVideoListener);
+                                    startRewardLoadingAct(packageName, endImgUrl, endIconUrl,
+                                                endDesc,endButtonUrl,
+                                            deepLink, interactionType, clickPage,
+                                            downloadUrl, downloadedUrl,
+                                            win_notice_url, clickUrls,
+                                            installTrackingUrls, installedTrackingUrls,
+                                            deeplinkTrackingUrls,deepNoInstalledUrls,
+                                            deepInstalledUrls, openDpTrackingUrls, adRewardVideoListener);
                                 }
                             }
 

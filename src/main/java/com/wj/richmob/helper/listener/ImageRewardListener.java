@@ -16,13 +16,13 @@ public interface ImageRewardListener {
 
     void onAdLoad();
 
-    void onVideoCompleted(String adTitle, String adIconUrl, String adDescp, String actionUrl,
-                          String actionTitle, String videoPath, int createdBy, String errCallBackUrl,
-                          List<String> addTrackUrlList, List<String> adTitleList,
-                          List<String> adDescpList, List<String> adIconUrlList,
-                          List<String> adMainPicList, List<String> actionUrlList,
-                          List<String> btnTitleList, List<String> moreActionOptionList,
-                          List<String> effectReportUrlList, List<String> isAction);
+    void onVideoCompleted(String packageName, String endImgUrl, String endIconUrl, String endDesc,
+                          String endButtonUrl, String deepLink, int interactionType, String clickPage,
+                          List<String> downloadUrl, List<String> downloadedUrl,
+                          List<String> win_notice_url, List<String> clickUrls,
+                          List<String> installTrackingUrls, List<String> installedTrackingUrls,
+                          List<String> deeplinkTrackingUrls, List<String> deepNoInstalledUrls,
+                          List<String> deepInstalledUrls, List<String> openDpTrackingUrls);
 
     void onRewardVertify(String transId);
 
