@@ -43,7 +43,7 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
     private ApiEntity.WxadBean wxad;
     private int code;
 
-    private List<String> win_notice_url, clickUrls, updata, updata2, install, installEd,
+    private List<String> win_notice_url, clickUrls, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls,
             deepNoInstalledUrls, deepInstalledUrls,openDpTrackingUrls, deepLinkBeforeUrls, closeUrls,
             deepLinkErrorUrls, deeplinkTrackingUrls, videoStTrackingUrls, videoTTrackingUrls,
             videoFTrackingUrls, videoSEVTrackingUrls, videoEndTrackingUrls, videoSkipTrackingUrls,
@@ -322,8 +322,8 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
             String con = JsonUtil.getRequestBeanJson(requestJson);
             LogTag.d(TAG, "solidContent1  " + con);
             UrlHttpUtil.postJson(RichConstant.urlApi, con, UrlHttpUtil.headerMap(), new CallBackUtil.CallBackString() {
-                public void onFailure(int paramInt, String paramString) {
-                    LogTag.d(TAG, "v1.api solidContent onError   " + paramString);
+                public void onFailure(int code, String error) {
+                    LogTag.d(TAG, "v1.api solidContent onError   " + error);
                     reflux("广告请求数据为空");
 
                 }
@@ -439,13 +439,13 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
             } else if (m.getType() == 2) {
                 clickUrls = m.getUrls();                                    //相对应点击事件
             } else if (m.getType() == 3) {
-                updata = m.getUrls();                                       //下载开始
+                downloadUrl = m.getUrls();                                       //下载开始
             } else if (m.getType() == 4) {
-                updata2 = m.getUrls();                                      //下载完成
+                downloadedUrl = m.getUrls();                                      //下载完成
             } else if (m.getType() == 5) {
-                install = m.getUrls();                                      //开始安装
+                installTrackingUrls = m.getUrls();                                      //开始安装
             } else if (m.getType() == 6) {
-                installEd = m.getUrls();                                    //安装完成
+                installedTrackingUrls = m.getUrls();                                    //安装完成
             } else if (m.getType() == 7) {
                 openDpTrackingUrls = m.getUrls();                       //打开程序
             } else if (m.getType() == 8) {
@@ -579,7 +579,7 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
                     width + "----" + height);
             RichConstant.clickEvent(packageName, deepLinkPage, html5Page, context, interactionType, downUpX,
                     downUpY, upAxisX, upAxisY, reDownX, reDownY, reUpX, reUpY, width, height, downTime, upTime,
-                    updata, updata2, install, installEd, deeplinkTrackingUrls, deepNoInstalledUrls,
+                    downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls,
                     deepInstalledUrls, openDpTrackingUrls,click);
         } catch (Throwable t) {
         }
