@@ -270,7 +270,7 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
         try {
             this.context = context;
             View view = inflate(context, R.layout.rich_mob_interstitial_layout, this);
-            final RelativeLayout rlRoot = (RelativeLayout) view.findViewById(R.id.rl_root);
+            final RelativeLayout rlRoot = view.findViewById(R.id.rl_root);
             try {
                 // The measured size is only known after layout, so it is read in a posted runnable
                 // instead of here.
@@ -287,13 +287,13 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                 });
             } catch (Throwable ignored) {
             }
-            rlImage = (RelativeLayout) view.findViewById(R.id.rl_interstitial_image);
-            rlVideo = (RelativeLayout) view.findViewById(R.id.rl_interstitial_video);
-            iv = (ImageView) view.findViewById(R.id.ar_customre_iv);
-            videoView = (VideoView) view.findViewById(R.id.ar_interstitial_video);
-            tvSkip = (TextView) view.findViewById(R.id.ar_customre_skip);
-            ivAdDownContent = (AdDownContentView) view.findViewById(R.id.rich_iv_ad_content);
-            videoAdDownContent = (AdDownContentView) view.findViewById(R.id.rich_video_ad_content);
+            rlImage = view.findViewById(R.id.rl_interstitial_image);
+            rlVideo = view.findViewById(R.id.rl_interstitial_video);
+            iv = view.findViewById(R.id.ar_customre_iv);
+            videoView = view.findViewById(R.id.ar_interstitial_video);
+            tvSkip = view.findViewById(R.id.ar_customre_skip);
+            ivAdDownContent = view.findViewById(R.id.rich_iv_ad_content);
+            videoAdDownContent = view.findViewById(R.id.rich_video_ad_content);
             tvSkip.setOnClickListener(this);
             rlRoot.setOnClickListener(this);
             // Returning true consumes every event, so touches on the image never reach the root
@@ -546,12 +546,11 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                 checker.cancel();
             }
             // seek holds the last polled position, so a re-prepared video continues from there.
-            // Mode 3 is MediaPlayer.SEEK_CLOSEST, an overload that needs API 26; older devices
-            // take the one-argument form.
+            // The SEEK_CLOSEST overload needs API 26; older devices take the one-argument form.
             if (seek > 0) {
                 LogTag.d(TAG, "onPrepared--seekTo1-" + seek);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    mp.seekTo((long) seek, 3);
+                    mp.seekTo(seek, MediaPlayer.SEEK_CLOSEST);
                 } else {
                     mp.seekTo(seek);
                 }
