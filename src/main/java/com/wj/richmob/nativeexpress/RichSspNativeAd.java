@@ -89,16 +89,16 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
     public RichSspNativeAd(Activity context, String adslotId) {
         this.context = context;
         this.adslotId = adslotId;
-        // The callbacks are held per instance, so alcb is still null here and this never runs; the
-        // callbacks are unregistered when the host activity is destroyed.
-        if (alcb != null) {
-            context.getApplication().unregisterActivityLifecycleCallbacks(alcb);
+        // The callbacks are held per instance, so lifecycleCallbacks is still null here and this
+        // never runs; the callbacks are unregistered when the host activity is destroyed.
+        if (lifecycleCallbacks != null) {
+            context.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
         // Only a soft reference is kept for lifecycle matching, so getActivity may return null
         // once the activity is reclaimed. No callback then matches and the view is no longer
         // paused or resumed.
         mSoftActivity = new SoftReference<>(context);
-        alcb = new Application.ActivityLifecycleCallbacks() {
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
             }
@@ -147,10 +147,10 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
 
             }
         };
-        context.getApplication().registerActivityLifecycleCallbacks(alcb);
+        context.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
-    private Application.ActivityLifecycleCallbacks alcb;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     /**
      * @param vgParent 添加自定义 viewGroup
@@ -182,7 +182,6 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
         nativeRelative.setListener(new AdTouchListener() {
             @Override
             public void end() {
-                NativeParentIBiz iBiz = listener;
 
             }
 
@@ -548,13 +547,13 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
         }
     }
 
-    private void clickLoadPage(String deepLink, String encode, float dowX, float doY, float upX, float upY, float reDownX, float reDownY, float reUpX, float reUpY, long downTime, long upTime) {
+    private void clickLoadPage(String deepLink, String clickPage, float dowX, float doY, float upX, float upY, float reDownX, float reDownY, float reUpX, float reUpY, long downTime, long upTime) {
         if (nativeRelative == null) {
             return;
         }
         try {
             LogTag.d(TAG, "downX==" + dowX + "---" + doY + "---" + upX + "---" + upY + "----" + width + "----" + height);
-            RichConstant.clickEvent(packageName, deepLink, encode, context, interactionType, dowX, doY, upX, upY, reDownX, reDownY, reUpX, reUpY, width, height, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls,click);
+            RichConstant.clickEvent(packageName, deepLink, clickPage, context, interactionType, dowX, doY, upX, upY, reDownX, reDownY, reUpX, reUpY, width, height, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls,click);
         } catch (Throwable ignored) {
 
         }
