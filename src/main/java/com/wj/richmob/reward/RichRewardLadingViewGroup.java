@@ -34,7 +34,7 @@ import com.wj.richmob.util.RichConstant;
 import java.util.List;
 
 public class RichRewardLadingViewGroup extends ViewGroup {
-    private Context constant;
+    private Context context;
     private IRewardVideoAdListener listener;
     private String TAG = "rewardLadingActivity";
     private int childWidth;
@@ -78,13 +78,13 @@ public class RichRewardLadingViewGroup extends ViewGroup {
     private ImageRewardLoadListener rewardLoadListener;
 
 
-    public RichRewardLadingViewGroup(Context constant, String packageName, String endImgUrl, String endIconUrl, String endDesc, String endButtonUrl, String deepLink, int interactionType,
+    public RichRewardLadingViewGroup(Context context, String packageName, String endImgUrl, String endIconUrl, String endDesc, String endButtonUrl, String deepLink, int interactionType,
                                      String clickPage, List<String> downloadUrl, List<String> downloadedUrl, List<String> win_notice_url, List<String> clickUrls,
                                      List<String> installTrackingUrls, List<String> installedTrackingUrls, List<String> deeplinkTrackingUrls,
                                      List<String> deepNoInstalledUrls, List<String> deepInstalledUrls, List<String> openDpTrackingUrls, IRewardVideoAdListener listener, ImageRewardLoadListener rewardLoadListener) {
 
-        super(constant);
-        this.constant = constant;
+        super(context);
+        this.context = context;
         this.packageName = packageName;
         this.endImgUrl = endImgUrl;
         this.endIconUrl = endIconUrl;
@@ -117,7 +117,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
      */
     private void checkUpclickView() {
         if (clickUrls != null && !clickUrls.isEmpty()) {
-            RichConstant.fetchClickTrackingUrl(constant, clickUrls, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY, childWidth, childHeight, downTime, upTime, click);
+            RichConstant.fetchClickTrackingUrl(context, clickUrls, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY, childWidth, childHeight, downTime, upTime, click);
         }
 
         if (!TextUtils.isEmpty(clickPage)) {
@@ -133,7 +133,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
         try {
 
             LogTag.d(TAG, "downX==" + dX + "---" + dY + "---" + uX + "---" + uY + "----" + childWidth + "----" + childHeight);
-            RichConstant.clickEvent(packageName, deepToHttp, clickToHttp, constant, interactionType, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY,
+            RichConstant.clickEvent(packageName, deepToHttp, clickToHttp, context, interactionType, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY,
                     childWidth, childHeight, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls,
                     deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls, click);
 
@@ -147,7 +147,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
      * 初始化
      */
     private void initView() {
-        layoutMainGroup = LayoutInflater.from(constant).inflate(R.layout.rich_mob_reward_lading_layout, this, false);
+        layoutMainGroup = LayoutInflater.from(context).inflate(R.layout.rich_mob_reward_lading_layout, this, false);
         layoutMain = layoutMainGroup.findViewById(R.id.ar_layout_main);
         layoutLanding = layoutMainGroup.findViewById(R.id.ar_layout_landing);
         tvLadingTitle = layoutMainGroup.findViewById(R.id.ar_tv_title);
@@ -233,7 +233,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
             }
 
 
-            DisplayMetrics dm = constant.getResources().getDisplayMetrics();
+            DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int densityDpi = dm.densityDpi;
             if (densityDpi == 240) { // 240dpi
                 webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
@@ -252,8 +252,8 @@ public class RichRewardLadingViewGroup extends ViewGroup {
 
             imageWebClearBg.setOnTouchListener(new OnTouchListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent arg1) {
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         isCloseAd = true;
                         isWebClearBgAd = true;
                         LogTag.d(TAG, "CLICK5------");
@@ -270,8 +270,8 @@ public class RichRewardLadingViewGroup extends ViewGroup {
 
             imageWebClear.setOnTouchListener(new OnTouchListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent arg1) {
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         LogTag.d(TAG, "CLICK7------");
                         if (listener != null) {
                             listener.onAdClose();
@@ -286,14 +286,14 @@ public class RichRewardLadingViewGroup extends ViewGroup {
 
             layoutWebviewBg.setOnTouchListener(new OnTouchListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent arg1) {
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         isCloseAd = true;
                         if (!isWebClearBgAd) {
-                            dX = arg1.getRawX();
-                            dY = arg1.getRawY();
-                            reDownX = arg1.getX();
-                            reDowny = arg1.getY();
+                            dX = event.getRawX();
+                            dY = event.getRawY();
+                            reDownX = event.getX();
+                            reDowny = event.getY();
 
                             if (listener != null) {
                                 listener.onClick();
@@ -305,12 +305,12 @@ public class RichRewardLadingViewGroup extends ViewGroup {
                             }
                             checkUpclickView();
                         }
-                    } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         try {
-                            uX = arg1.getRawX();
-                            uY = arg1.getRawY();
-                            reUpX = arg1.getX();
-                            reUpY = arg1.getY();
+                            uX = event.getRawX();
+                            uY = event.getRawY();
+                            reUpX = event.getX();
+                            reUpY = event.getY();
                         } catch (Exception e) {
 
                         }
@@ -323,9 +323,9 @@ public class RichRewardLadingViewGroup extends ViewGroup {
 
             webView.setOnTouchListener(new OnTouchListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent arg1) {
+                public boolean onTouch(View v, MotionEvent event) {
 
-                    if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         if (!isCloseAd) {
                             if (listener != null) {
                                 listener.onClick();
@@ -372,7 +372,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
                             intent.setData(Uri.parse(String.valueOf(request.getUrl())));
-                            constant.startActivity(intent);
+                            context.startActivity(intent);
                             return true;
                         } else {
                             view.loadUrl(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? request.getUrl().toString() : request.toString());
@@ -393,7 +393,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setData(Uri.parse(url));
-                        constant.startActivity(intent);
+                        context.startActivity(intent);
 
                     }
                 }
@@ -476,22 +476,22 @@ public class RichRewardLadingViewGroup extends ViewGroup {
         upLoadIcon();
         layoutMain.setOnTouchListener(new OnTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
-                    dX = arg1.getRawX();
-                    dY = arg1.getRawY();
-                    reDownX = arg1.getX();
-                    reDowny = arg1.getY();
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    dX = event.getRawX();
+                    dY = event.getRawY();
+                    reDownX = event.getX();
+                    reDowny = event.getY();
 
                     downTime = System.currentTimeMillis();
 
-                } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     try {
-                        uX = arg1.getRawX();
-                        uY = arg1.getRawY();
-                        reUpX = arg1.getX();
-                        reUpY = arg1.getY();
+                        uX = event.getRawX();
+                        uY = event.getRawY();
+                        reUpX = event.getX();
+                        reUpY = event.getY();
                         upTime = System.currentTimeMillis();
                     } catch (Exception e) {
 
