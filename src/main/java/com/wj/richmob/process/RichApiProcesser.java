@@ -221,7 +221,7 @@ public class RichApiProcesser {
     /**
      * 插屏 广告数据
      */
-    public InterstitialHeadAd interstitialApi(Activity context, String appId, final SelfApiListener rewardListener, final IInterstitialAdListener adListener){
+    public InterstitialHeadAd interstitialApi(Activity context, String adId, final SelfApiListener selfApiListener, final IInterstitialAdListener adListener){
         // Adapts loader events to the caller's listeners. Neither listener is null-checked, so
         // both must be non-null.
         InterstitialParentIBiz dataListener = new InterstitialParentIBiz() {
@@ -235,7 +235,7 @@ public class RichApiProcesser {
             public void onShow() {
                 LogTag.d("Interstitialad  InterstitialApi","onShow" );
                 // successAd is reported on show, before the caller's onAdShow, and not on load.
-                rewardListener.successAd();
+                selfApiListener.successAd();
                 adListener.onAdShow();
             }
 
@@ -257,10 +257,10 @@ public class RichApiProcesser {
 
             @Override
             public void onRtbPrice(int rtbPrice) {
-                rewardListener.rtbPrice(rtbPrice);
+                selfApiListener.rtbPrice(rtbPrice);
             }
         };
-        return new InterstitialHeadAd(context,dataListener,appId);
+        return new InterstitialHeadAd(context,dataListener,adId);
     }
 
 
@@ -268,7 +268,7 @@ public class RichApiProcesser {
     /**
      * 原生 广告数据
      */
-    public NativeHeadAd nativeApi(Activity context,ViewGroup viewGropu,String adId, final SelfApiListener rewardListener, final INativeAdListener nativeAdListener) {
+    public NativeHeadAd nativeApi(Activity context,ViewGroup viewGropu,String adId, final SelfApiListener selfApiListener, final INativeAdListener nativeAdListener) {
         // Same mapping as interstitialApi: load goes to onAdLoad, and show reports successAd and
         // then onAdShow.
         NativeParentIBiz dataListener = new NativeParentIBiz() {
@@ -281,7 +281,7 @@ public class RichApiProcesser {
             @Override
             public void onShow() {
                 LogTag.d("Nativead  NativeApi","onShow" );
-                rewardListener.successAd();
+                selfApiListener.successAd();
                 nativeAdListener.onAdShow();
             }
 
@@ -303,7 +303,7 @@ public class RichApiProcesser {
 
             @Override
             public void onRtbPrice(int rtbPrice) {
-                rewardListener.rtbPrice(rtbPrice);
+                selfApiListener.rtbPrice(rtbPrice);
             }
         };
         return new NativeHeadAd(context,viewGropu,dataListener,adId);
@@ -315,7 +315,7 @@ public class RichApiProcesser {
     /**
      * 激励视频 广告数据
      */
-    public RichRewardViewHelper rewardApi(String adId, final SelfApiListener rewardListener,final IRewardVideoAdListener adRewardVideoListener){
+    public RichRewardViewHelper rewardApi(String adId, final SelfApiListener selfApiListener,final IRewardVideoAdListener adRewardVideoListener){
         // Builds the reward helper on the Activity from the Activity constructor and returns it.
         // The ad state arrives later through these callbacks.
         ldRewardViewHelper = new RichRewardViewHelper(activity, adId,
@@ -327,10 +327,10 @@ public class RichApiProcesser {
                         // onAdLoad and successAd are always reported.
                         apiBean=entity;
                         if (apiBean!=null && apiBean.getAd()!=null){
-                            rewardListener.rtbPrice(apiBean.getAd().getRtbPrice());
+                            selfApiListener.rtbPrice(apiBean.getAd().getRtbPrice());
                         }
                         adRewardVideoListener.onAdLoad();
-                        rewardListener.successAd();
+                        selfApiListener.successAd();
                     }
 
                     @Override
@@ -504,7 +504,7 @@ public class RichApiProcesser {
     /**
      * 开屏 广告数据
      */
-    public SplashHeadAd splashApi(Activity context, ViewGroup viewGropu, String adId, final SelfApiListener rewardListener, final ISplashAdListener splashListener){
+    public SplashHeadAd splashApi(Activity context, ViewGroup viewGropu, String adId, final SelfApiListener selfApiListener, final ISplashAdListener splashListener){
         // Same mapping as interstitialApi, with the container view passed on to the splash loader.
         SplashParentIBiz dataListener = new SplashParentIBiz() {
             @Override
@@ -516,7 +516,7 @@ public class RichApiProcesser {
             @Override
             public void onShow() {
                 LogTag.d("Splashad  splashApi","onShow" );
-                rewardListener.successAd();
+                selfApiListener.successAd();
                 splashListener.onAdShow();
             }
 
@@ -538,7 +538,7 @@ public class RichApiProcesser {
 
             @Override
             public void onRtbPrice(int rtbPrice) {
-                rewardListener.rtbPrice(rtbPrice);
+                selfApiListener.rtbPrice(rtbPrice);
             }
         };
         return new SplashHeadAd(context,viewGropu,dataListener,adId);
