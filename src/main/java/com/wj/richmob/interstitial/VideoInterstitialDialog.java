@@ -17,7 +17,7 @@ public class VideoInterstitialDialog extends Dialog {
     private TextView txtSure;
     private TextView txtCancel;
     private Context activity;
-    private DelInterFace loginInterFace;
+    private DelInterFace delInterFace;
     private View view;
 
     public interface DelInterFace {
@@ -28,10 +28,10 @@ public class VideoInterstitialDialog extends Dialog {
     /**
      * view must not already have a parent, or setContentView will fail.
      */
-    public VideoInterstitialDialog(Context activity, View view, DelInterFace loginInterFace) {
+    public VideoInterstitialDialog(Context activity, View view, DelInterFace delInterFace) {
         super(activity, R.style.rich_mob_video_tip_dialog);
         this.activity = activity;
-        this.loginInterFace = loginInterFace;
+        this.delInterFace = delInterFace;
         this.view = view;
     }
 
