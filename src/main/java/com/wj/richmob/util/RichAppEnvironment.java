@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 
 public class RichAppEnvironment {
     public static String SD_CARD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
-    public static String VERSION_UPDATE_APP_DOWNLOAD_DIR =
+    public static String CONFIG_DIR =
             SD_CARD_DIR + "arlocation" + File.separator + "configure";
 
     /**
@@ -21,7 +21,7 @@ public class RichAppEnvironment {
         // whatever text was read before the failure; the file is closed either way.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            try (InputStreamReader fis = new InputStreamReader(new FileInputStream(getDownloadAppTotalSizeFile()))) {
+            try (InputStreamReader fis = new InputStreamReader(new FileInputStream(getConfigFilePath()))) {
                 char[] data = new char[1024];
                 int len = 0;
                 while ((len = fis.read(data)) > 0) {
@@ -40,7 +40,7 @@ public class RichAppEnvironment {
     /**
      * 检查路径是否存在
      */
-    public static boolean checkAndMakeDir(String path) {
+    public static boolean checkPathExists(String path) {
         // Only checks whether the path exists and never creates it. An exception counts as
         // existing.
         try {
@@ -57,9 +57,8 @@ public class RichAppEnvironment {
     /**
      * 获取配置文件的本地sd卡路径
      */
-    public static String getDownloadAppTotalSizeFile() {
+    public static String getConfigFilePath() {
         // The path is <external storage>/arlocation/configure/config.txt.
-        String fileName = VERSION_UPDATE_APP_DOWNLOAD_DIR + File.separator + "config.txt";
-        return fileName;
+        return CONFIG_DIR + File.separator + "config.txt";
     }
 }

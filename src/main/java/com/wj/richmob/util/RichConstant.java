@@ -680,12 +680,12 @@ public class RichConstant {
 
     public static void initLoad() {
         try {
-            String file = RichAppEnvironment.getDownloadAppTotalSizeFile();
-            boolean checkAndMakeDir = RichAppEnvironment.checkAndMakeDir(file);
-            if (checkAndMakeDir) {
-                String ad_status = RichAppEnvironment.ReadTxtFromSDCard();
-                if (!TextUtils.isEmpty(ad_status)) {
-                    RichConfigEntity configBean = JsonUtil.getConfigBean(ad_status);
+            String file = RichAppEnvironment.getConfigFilePath();
+            boolean configExists = RichAppEnvironment.checkPathExists(file);
+            if (configExists) {
+                String config = RichAppEnvironment.ReadTxtFromSDCard();
+                if (!TextUtils.isEmpty(config)) {
+                    RichConfigEntity configBean = JsonUtil.getConfigBean(config);
                     RichConstant.showLog = configBean.isLogType();
                     if (!TextUtils.isEmpty(configBean.getBaseUrl())){
                         RichConstant.urlApi = configBean.getBaseUrl();
