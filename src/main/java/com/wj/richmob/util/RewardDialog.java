@@ -58,15 +58,15 @@ public class RewardDialog extends Dialog {
         try {
             Window win = this.getWindow();
             win.getDecorView().setPadding(0, 0, 0, 0);
-            WindowManager.LayoutParams wl2 = win.getAttributes();
-            wl2.width = WindowManager.LayoutParams.MATCH_PARENT;
-            win.setAttributes(wl2);
+            WindowManager.LayoutParams windowParams = win.getAttributes();
+            windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            win.setAttributes(windowParams);
             win.getDecorView().setBackgroundColor(Color.WHITE);
             if (mContentView != null) {
-                ViewGroup.LayoutParams wpa = mContentView.getLayoutParams();
-                wpa.width = wl2.width;
-                wpa.height = wl2.height;
-                mContentView.setLayoutParams(wpa);
+                ViewGroup.LayoutParams contentParams = mContentView.getLayoutParams();
+                contentParams.width = windowParams.width;
+                contentParams.height = windowParams.height;
+                mContentView.setLayoutParams(contentParams);
             }
         } catch (Exception e) {
         }
