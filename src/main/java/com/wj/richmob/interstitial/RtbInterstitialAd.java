@@ -195,10 +195,8 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
      */
     public Activity getActivity() {
         try {
-            SoftReference<Activity> queue = mSoftActivity;
-
-            if (queue != null) {
-                return queue.get();
+            if (mSoftActivity != null) {
+                return mSoftActivity.get();
             }
         } catch (Throwable e) {
             e.printStackTrace();
