@@ -228,7 +228,7 @@ public class RichRewardLadingViewGroup extends ViewGroup {
             webView.setVerticalScrollBarEnabled(false);
             webView.getSettings().setDomStorageEnabled(false);
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
 

@@ -196,9 +196,9 @@ public class RichRewardViewGroup extends ViewGroup implements MediaPlayer.OnComp
      * Listeners are set before the URI so prepare, error and completion from this load reach this
      * class. Only the main layout is added here, so nothing shows until a video URL exists.
      */
-    private void addAd(String addre) {
+    private void addAd(String url) {
         try {
-            Uri video = Uri.parse(addre);
+            Uri video = Uri.parse(url);
             videoView.setOnCompletionListener(this);
             videoView.setOnErrorListener(this);
             videoView.setOnPreparedListener(this);

@@ -448,7 +448,7 @@ public class RichConstant {
         if (Build.VERSION.SDK_INT >= 24) {
             try {
                 RichFileProviderListener richfileProvider = (RichFileProviderListener) Class.forName("com.wj.richmob.helper.RichMobFileProvider").newInstance();
-                android.net.Uri uriFile = richfileProvider.getUriFile(context, context.getPackageName() + ".fileprovider", new File(filepath));
+                Uri uriFile = richfileProvider.getUriFile(context, context.getPackageName() + ".fileprovider", new File(filepath));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uriFile, "application/vnd.android.package-archive");
             } catch (Throwable t) {
