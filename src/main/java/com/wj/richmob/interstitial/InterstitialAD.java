@@ -69,9 +69,9 @@ public class InterstitialAD implements InterstitialParameter {
                 }
 
                 @Override
-                public void rtbPrice(int p) {
+                public void rtbPrice(int ecpm) {
                     // Each callback overwrites the price, so the last reported bid wins.
-                    price=p;
+                    price=ecpm;
                 }
             },adListener);
         }catch (Throwable throwable){

@@ -317,9 +317,9 @@ public class RtbInterstitialAd implements AfterGetInterstitialIBiz {
 
         try {
 
-            String con = JsonUtil.getRequestBeanJson(requestJson);
-            LogTag.d(TAG, "solidContent1  " + con);
-            UrlHttpUtil.postJson(RichConstant.urlApi, con, UrlHttpUtil.headerMap(), new CallBackUtil.CallBackString() {
+            String json = JsonUtil.getRequestBeanJson(requestJson);
+            LogTag.d(TAG, "solidContent1  " + json);
+            UrlHttpUtil.postJson(RichConstant.urlApi, json, UrlHttpUtil.headerMap(), new CallBackUtil.CallBackString() {
                 public void onFailure(int code, String error) {
                     LogTag.d(TAG, "v1.api solidContent onError   " + error);
                     reflux("广告请求数据为空");

@@ -211,10 +211,10 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
             }
 
             @Override
-            public void touchEvent(boolean bol) {
+            public void touchEvent(boolean onClick) {
                 // This flag records the view's touch kind and is passed with every later click and
                 // win report.
-                click = bol;
+                click = onClick;
                 if (listener != null) {
                     listener.onClicked();
                 }

@@ -9,5 +9,5 @@ public interface SplashParentIBiz {
     void onShow();
     void onClicked();
     void onDismiss();
-    void onRtbPrice(int prit);
+    void onRtbPrice(int price);
 }
