@@ -546,12 +546,11 @@ public class InterstitialRelative extends RelativeLayout implements View.OnClick
                 checker.cancel();
             }
             // seek holds the last polled position, so a re-prepared video continues from there.
-            // Mode 3 is MediaPlayer.SEEK_CLOSEST, an overload that needs API 26; older devices
-            // take the one-argument form.
+            // The SEEK_CLOSEST overload needs API 26; older devices take the one-argument form.
             if (seek > 0) {
                 LogTag.d(TAG, "onPrepared--seekTo1-" + seek);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    mp.seekTo((long) seek, 3);
+                    mp.seekTo(seek, MediaPlayer.SEEK_CLOSEST);
                 } else {
                     mp.seekTo(seek);
                 }

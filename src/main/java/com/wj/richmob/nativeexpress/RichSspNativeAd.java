@@ -51,7 +51,7 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
     private List<String> deepInstalledUrls;
     private List<String> deeplinkTrackingUrls;
 
-    private String brand_name;
+    private String packageName;
     private String deepLink;
     private String clickPage;
     private int interactionType;
@@ -89,16 +89,16 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
     public RichSspNativeAd(Activity context, String adslotId) {
         this.context = context;
         this.adslotId = adslotId;
-        // The callbacks are held per instance, so activityLifecycleCallbacks is still null here and
-        // this never runs; the callbacks are unregistered when the host activity is destroyed.
-        if (activityLifecycleCallbacks != null) {
-            context.getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        // The callbacks are held per instance, so lifecycleCallbacks is still null here and this
+        // never runs; the callbacks are unregistered when the host activity is destroyed.
+        if (lifecycleCallbacks != null) {
+            context.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         }
         // Only a soft reference is kept for lifecycle matching, so getActivity may return null
         // once the activity is reclaimed. No callback then matches and the view is no longer
         // paused or resumed.
         mSoftActivity = new SoftReference<>(context);
-        activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
             }
@@ -147,10 +147,10 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
 
             }
         };
-        context.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        context.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
-    private Application.ActivityLifecycleCallbacks activityLifecycleCallbacks;
+    private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
     /**
      * @param vgParent 添加自定义 viewGroup
@@ -182,7 +182,6 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
         nativeRelative.setListener(new AdTouchListener() {
             @Override
             public void end() {
-                NativeParentIBiz iBiz = listener;
 
             }
 
@@ -212,10 +211,10 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
             }
 
             @Override
-            public void touchEvent(boolean bol) {
+            public void touchEvent(boolean onClick) {
                 // This flag records the view's touch kind and is passed with every later click and
                 // win report.
-                click = bol;
+                click = onClick;
                 if (listener != null) {
                     listener.onClicked();
                 }
@@ -457,7 +456,7 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
         // present.
         clickPage = interactionType==3?wxadBean.getDownloadUrl():wxadBean.getClickAdUrl();
         deepLink = wxadBean.getDeeplink();
-        brand_name = wxadBean.getPackageName();
+        packageName = wxadBean.getPackageName();
     }
 
     /**
@@ -548,13 +547,13 @@ public class RichSspNativeAd implements AfterGetNativeIBiz {
         }
     }
 
-    private void clickLoadPage(String deepLink, String encode, float dowX, float doY, float upX, float upY, float reDownX, float reDownY, float reUpX, float reUpY, long downTime, long upTime) {
+    private void clickLoadPage(String deepLink, String clickPage, float dowX, float doY, float upX, float upY, float reDownX, float reDownY, float reUpX, float reUpY, long downTime, long upTime) {
         if (nativeRelative == null) {
             return;
         }
         try {
             LogTag.d(TAG, "downX==" + dowX + "---" + doY + "---" + upX + "---" + upY + "----" + width + "----" + height);
-            RichConstant.clickEvent(brand_name, deepLink, encode, context, interactionType, dowX, doY, upX, upY, reDownX, reDownY, reUpX, reUpY, width, height, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls,click);
+            RichConstant.clickEvent(packageName, deepLink, clickPage, context, interactionType, dowX, doY, upX, upY, reDownX, reDownY, reUpX, reUpY, width, height, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls,click);
         } catch (Throwable ignored) {
 
         }

@@ -134,28 +134,28 @@ public class RichApiProcesser {
     }
     //=============================================================================================
     @SuppressWarnings( {"rawtypes"})
-    final void startRewardLoadingAct(String adTitle, String adIconUrl, String adDescp, String actionUrl,
-                                       String actionTitle, String videoPath, int createdBy, String errCallBackUrl,
-                                       List<String> addTrackUrlList, List<String> adTitleList,
-                                       List<String> adDescpList, List<String> adIconUrlList,
-                                       List<String> adMainPicList, List<String> actionUrlList,
-                                       List<String> btnTitleList,List<String> moreActionOptionList,
-                                       List<String> effectReportUrlList, List<String> isAction,
+    final void startRewardLoadingAct(String packageName, String endImgUrl, String endIconUrl, String endDesc,
+                                       String endButtonUrl, String deepLink, int interactionType, String clickPage,
+                                       List<String> downloadUrl, List<String> downloadedUrl,
+                                       List<String> win_notice_url, List<String> clickUrls,
+                                       List<String> installTrackingUrls, List<String> installedTrackingUrls,
+                                       List<String> deeplinkTrackingUrls,List<String> deepNoInstalledUrls,
+                                       List<String> deepInstalledUrls, List<String> openDpTrackingUrls,
                                        IRewardVideoAdListener adRewardVideoListener){
         // If building the view group throws, the method returns and nothing is shown, with no
         // callback to the listener.
         RichRewardLadingViewGroup mRewardViewGroup = null;
         try {
             mRewardViewGroup = new RichRewardLadingViewGroup(contextRewordLoad,
-                    adTitle, adIconUrl,
-                    adDescp, actionUrl, actionTitle,
-                    videoPath,
-                    createdBy, errCallBackUrl,
-                    addTrackUrlList, adTitleList,
-                    adDescpList, adIconUrlList,
-                    adMainPicList, actionUrlList,
-                    btnTitleList,moreActionOptionList,
-                    effectReportUrlList, isAction,adRewardVideoListener,
+                    packageName, endImgUrl,
+                    endIconUrl, endDesc, endButtonUrl,
+                    deepLink,
+                    interactionType, clickPage,
+                    downloadUrl, downloadedUrl,
+                    win_notice_url, clickUrls,
+                    installTrackingUrls, installedTrackingUrls,
+                    deeplinkTrackingUrls,deepNoInstalledUrls,
+                    deepInstalledUrls, openDpTrackingUrls,adRewardVideoListener,
                     new ImageRewardLoadListener() {
                         @Override
                         public void onAdCloseDismess() {
@@ -188,7 +188,7 @@ public class RichApiProcesser {
             rewardMap.put("arRewardViewGroup", mRewardViewGroup);
             RichRewardGroupContext.rewardMap = rewardMap;
             Intent intent = new Intent();
-            aciListenar =(RichRewardActListener) ( RichRewardPortraitADActivity.class.newInstance());
+            aciListenar = RichRewardPortraitADActivity.class.newInstance();
             contextLadingReward = aciListenar.getRewardContex();
             intent.putExtra("map_key", "arRewardViewGroup");
             intent.setClass(contextRewordLoad, RichRewardPortraitADActivity.class);
@@ -222,7 +222,7 @@ public class RichApiProcesser {
     /**
      * 插屏 广告数据
      */
-    public InterstitialHeadAd interstitialApi(Activity context, String appId, final SelfApiListener rewardListener, final IInterstitialAdListener adListener){
+    public InterstitialHeadAd interstitialApi(Activity context, String adId, final SelfApiListener selfApiListener, final IInterstitialAdListener adListener){
         // Adapts loader events to the caller's listeners. Neither listener is null-checked, so
         // both must be non-null.
         InterstitialParentIBiz dataListener = new InterstitialParentIBiz() {
@@ -236,7 +236,7 @@ public class RichApiProcesser {
             public void onShow() {
                 LogTag.d("Interstitialad  InterstitialApi","onShow" );
                 // successAd is reported on show, before the caller's onAdShow, and not on load.
-                rewardListener.successAd();
+                selfApiListener.successAd();
                 adListener.onAdShow();
             }
 
@@ -258,10 +258,10 @@ public class RichApiProcesser {
 
             @Override
             public void onRtbPrice(int rtbPrice) {
-                rewardListener.rtbPrice(rtbPrice);
+                selfApiListener.rtbPrice(rtbPrice);
             }
         };
-        return new InterstitialHeadAd(context,dataListener,appId);
+        return new InterstitialHeadAd(context,dataListener,adId);
     }
 
 
@@ -269,7 +269,7 @@ public class RichApiProcesser {
     /**
      * 原生 广告数据
      */
-    public NativeHeadAd nativeApi(Activity context,ViewGroup viewGropu,String adId, final SelfApiListener rewardListener, final INativeAdListener nativeAdListener) {
+    public NativeHeadAd nativeApi(Activity context,ViewGroup viewGropu,String adId, final SelfApiListener selfApiListener, final INativeAdListener nativeAdListener) {
         // Same mapping as interstitialApi: load goes to onAdLoad, and show reports successAd and
         // then onAdShow.
         NativeParentIBiz dataListener = new NativeParentIBiz() {
@@ -282,7 +282,7 @@ public class RichApiProcesser {
             @Override
             public void onShow() {
                 LogTag.d("Nativead  NativeApi","onShow" );
-                rewardListener.successAd();
+                selfApiListener.successAd();
                 nativeAdListener.onAdShow();
             }
 
@@ -304,7 +304,7 @@ public class RichApiProcesser {
 
             @Override
             public void onRtbPrice(int rtbPrice) {
-                rewardListener.rtbPrice(rtbPrice);
+                selfApiListener.rtbPrice(rtbPrice);
             }
         };
         return new NativeHeadAd(context,viewGropu,dataListener,adId);
@@ -316,7 +316,7 @@ public class RichApiProcesser {
     /**
      * 激励视频 广告数据
      */
-    public RichRewardViewHelper rewardApi(String adId, final SelfApiListener rewardListener,final IRewardVideoAdListener adRewardVideoListener){
+    public RichRewardViewHelper rewardApi(String adId, final SelfApiListener selfApiListener,final IRewardVideoAdListener adRewardVideoListener){
         // Builds the reward helper on the Activity from the Activity constructor and returns it.
         // The ad state arrives later through these callbacks.
         ldRewardViewHelper = new RichRewardViewHelper(activity, adId,
@@ -328,10 +328,10 @@ public class RichApiProcesser {
                         // onAdLoad and successAd are always reported.
                         apiBean=entity;
                         if (apiBean!=null && apiBean.getAd()!=null){
-                            rewardListener.rtbPrice(apiBean.getAd().getRtbPrice());
+                            selfApiListener.rtbPrice(apiBean.getAd().getRtbPrice());
                         }
                         adRewardVideoListener.onAdLoad();
-                        rewardListener.successAd();
+                        selfApiListener.successAd();
                     }
 
                     @Override
@@ -367,32 +367,32 @@ public class RichApiProcesser {
                             public void onAdLoad() {
                             }
                             @Override
-                            public void onVideoCompleted(String adTitle, String adIconUrl, String adDescp,
-                                                                 String actionUrl, String actionTitle,
-                                                                 String videoPath, int createdBy,
-                                                                 String errCallBackUrl,
-                                                                 List<String> addTrackUrlList, List<String> adTitleList,
-                                                                 List<String> adDescpList, List<String> adIconUrlList,
-                                                                 List<String> adMainPicList, List<String> actionUrlList,
-                                                                 List<String> btnTitleList,List<String> moreActionOptionList,
-                                                                 List<String> effectReportUrlList, List<String> isAction) {
+                            public void onVideoCompleted(String packageName, String endImgUrl, String endIconUrl,
+                                                                 String endDesc, String endButtonUrl,
+                                                                 String deepLink, int interactionType,
+                                                                 String clickPage,
+                                                                 List<String> downloadUrl, List<String> downloadedUrl,
+                                                                 List<String> win_notice_url, List<String> clickUrls,
+                                                                 List<String> installTrackingUrls, List<String> installedTrackingUrls,
+                                                                 List<String> deeplinkTrackingUrls,List<String> deepNoInstalledUrls,
+                                                                 List<String> deepInstalledUrls, List<String> openDpTrackingUrls) {
                                 adRewardVideoListener.onVideoComplete();
                                 if (rewardDialog != null) rewardDialog.dismiss();
-                                // The loading screen follows only when adIconUrl is non-empty.
+                                // The loading screen follows only when endImgUrl is non-empty.
                                 // Otherwise the video screen stays as it was after the dialog
                                 // dismiss.
-                                if (!TextUtils.isEmpty(adIconUrl)){
+                                if (!TextUtils.isEmpty(endImgUrl)){
                                     if (contextReward!=null){
                                         finishRewardAct();
                                     }
-                                    startRewardLoadingAct(adTitle, adIconUrl, adDescp,
-                                                actionUrl,actionTitle,
-                                            videoPath, createdBy, errCallBackUrl,
-                                            addTrackUrlList, adTitleList,
-                                            adDescpList, adIconUrlList,
-                                            adMainPicList, actionUrlList,
-                                            btnTitleList,moreActionOptionList,
-                                            effectReportUrlList, isAction, adRewardVideoListener);
+                                    startRewardLoadingAct(packageName, endImgUrl, endIconUrl,
+                                                endDesc,endButtonUrl,
+                                            deepLink, interactionType, clickPage,
+                                            downloadUrl, downloadedUrl,
+                                            win_notice_url, clickUrls,
+                                            installTrackingUrls, installedTrackingUrls,
+                                            deeplinkTrackingUrls,deepNoInstalledUrls,
+                                            deepInstalledUrls, openDpTrackingUrls, adRewardVideoListener);
                                 }
                             }
 
@@ -505,7 +505,7 @@ public class RichApiProcesser {
     /**
      * 开屏 广告数据
      */
-    public SplashHeadAd splashApi(Activity context, ViewGroup viewGropu, String adId, final SelfApiListener rewardListener, final ISplashAdListener splashListener){
+    public SplashHeadAd splashApi(Activity context, ViewGroup viewGropu, String adId, final SelfApiListener selfApiListener, final ISplashAdListener splashListener){
         // Same mapping as interstitialApi, with the container view passed on to the splash loader.
         SplashParentIBiz dataListener = new SplashParentIBiz() {
             @Override
@@ -517,7 +517,7 @@ public class RichApiProcesser {
             @Override
             public void onShow() {
                 LogTag.d("Splashad  splashApi","onShow" );
-                rewardListener.successAd();
+                selfApiListener.successAd();
                 splashListener.onAdShow();
             }
 
@@ -539,7 +539,7 @@ public class RichApiProcesser {
 
             @Override
             public void onRtbPrice(int rtbPrice) {
-                rewardListener.rtbPrice(rtbPrice);
+                selfApiListener.rtbPrice(rtbPrice);
             }
         };
         return new SplashHeadAd(context,viewGropu,dataListener,adId);

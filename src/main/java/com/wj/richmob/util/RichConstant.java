@@ -448,7 +448,7 @@ public class RichConstant {
         if (Build.VERSION.SDK_INT >= 24) {
             try {
                 RichFileProviderListener richfileProvider = (RichFileProviderListener) Class.forName("com.wj.richmob.helper.RichMobFileProvider").newInstance();
-                android.net.Uri uriFile = richfileProvider.getUriFile(context, context.getPackageName() + ".fileprovider", new File(filepath));
+                Uri uriFile = richfileProvider.getUriFile(context, context.getPackageName() + ".fileprovider", new File(filepath));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uriFile, "application/vnd.android.package-archive");
             } catch (Throwable t) {
@@ -680,12 +680,12 @@ public class RichConstant {
 
     public static void initLoad() {
         try {
-            String file = RichAppEnvironment.getDownloadAppTotalSizeFile();
-            boolean checkAndMakeDir = RichAppEnvironment.checkAndMakeDir(file);
-            if (checkAndMakeDir) {
-                String ad_status = RichAppEnvironment.ReadTxtFromSDCard();
-                if (!TextUtils.isEmpty(ad_status)) {
-                    RichConfigEntity configBean = JsonUtil.getConfigBean(ad_status);
+            String file = RichAppEnvironment.getConfigFilePath();
+            boolean configExists = RichAppEnvironment.checkPathExists(file);
+            if (configExists) {
+                String config = RichAppEnvironment.ReadTxtFromSDCard();
+                if (!TextUtils.isEmpty(config)) {
+                    RichConfigEntity configBean = JsonUtil.getConfigBean(config);
                     RichConstant.showLog = configBean.isLogType();
                     if (!TextUtils.isEmpty(configBean.getBaseUrl())){
                         RichConstant.urlApi = configBean.getBaseUrl();
